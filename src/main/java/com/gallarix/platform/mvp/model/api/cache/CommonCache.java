@@ -1,0 +1,4 @@
+package com.gallarix.platform.mvp.model.api.cache;
+
+public interface CommonCache {
+}

@@ -1,0 +1,36 @@
+package com.gallarix.platform.mvp.model.entity.mtlist;
+
+import com.gallarix.platform.mvp.model.entity.DriverLicenseEntity;
+
+/**
+ * Row wrapping a single driver licence entity.
+ */
+public class ListDriverLicense extends ListItem.Item {
+
+    private DriverLicenseEntity driverLicense;
+
+    public DriverLicenseEntity getDriverLicense() {
+        return driverLicense;
+    }
+
+    @Override
+    public String getError() {
+        // With no entity, the error comes from the base item instead.
+        if (driverLicense != null) {
+            return driverLicense.getError();
+        }
+        return super.getError();
+    }
+
+    public void setDriverLicense(DriverLicenseEntity driverLicense) {
+        this.driverLicense = driverLicense;
+    }
+
+    /**
+     * Only a null error counts as valid; an empty string fails here.
+     */
+    @Override
+    public boolean validation() {
+        return getError() == null;
+    }
+}

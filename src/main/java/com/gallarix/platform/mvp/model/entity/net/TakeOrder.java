@@ -1,0 +1,7 @@
+package com.gallarix.platform.mvp.model.entity.net;
+
+/**
+ * 接单
+ */
+public class TakeOrder extends Result {
+}
