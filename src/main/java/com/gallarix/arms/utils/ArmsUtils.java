@@ -257,7 +257,7 @@ public class ArmsUtils {
             } else return;
         }
         if (mToast != null) {
-            TextView tvToastMsg = (TextView) mToast.getView().findViewById(R.id_2.tv_content);
+            TextView tvToastMsg = (TextView) mToast.getView().findViewById(R.id.tv_content);
             tvToastMsg.setText(msg);
             mToast.show();
         }

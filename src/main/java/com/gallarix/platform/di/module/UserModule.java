@@ -311,11 +311,11 @@ public class UserModule {
         }
 
         {
-            // The button's id is R.id_2.btn_submit, which the activity can use to tell which
+            // The button's id is R.id.btn_submit, which the activity can use to tell which
             // button was clicked. The submit string is also passed as the row key.
             ListButton data = new ListButton();
             data.addTitle(getString(R.string.submit));
-            data.addId(R.id_2.btn_submit);
+            data.addId(R.id.btn_submit);
             items.add(new ListItem(ListItem.ItemType.BUTTON, data, getString(R.string.submit)));
         }
         return items;
@@ -793,7 +793,7 @@ public class UserModule {
             // and is labelled "next page".
             ListButton data = new ListButton();
             data.addTitle(getString(R.string.next_page));
-            data.addId(R.id_2.btn_submit);
+            data.addId(R.id.btn_submit);
             items.add(new ListItem(ListItem.ItemType.BUTTON, data));
         }
 
@@ -1119,7 +1119,7 @@ public class UserModule {
             // The save button shares the btn_submit id with the other forms.
             ListButton data = new ListButton();
             data.addTitle(getString(R.string.save));
-            data.addId(R.id_2.btn_submit);
+            data.addId(R.id.btn_submit);
             items.add(new ListItem(ListItem.ItemType.BUTTON, data));
         }
 

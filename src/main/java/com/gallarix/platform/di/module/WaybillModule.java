@@ -310,17 +310,17 @@ public class WaybillModule {
 
                 ListButton listButton = new ListButton();
                 listButton.addTitle("验货完成");
-                listButton.addId(R.id_2.btn_waybill_inspection);
+                listButton.addId(R.id.btn_waybill_inspection);
                 list.add(new ListItem(ListItem.ItemType.BUTTON, listButton));
             } else if ("PENDING_RESPONSE".equals(detail.getStatus())) {
                 ListButton listButton = new ListButton();
                 listButton.addTitle("响应出发");
-                listButton.addId(R.id_2.btn_waybill_response);
+                listButton.addId(R.id.btn_waybill_response);
                 list.add(new ListItem(ListItem.ItemType.BUTTON, listButton));
             } else if ("WAITING_DELIVERY".equals(detail.getStatus())) {
                 ListButton listButton = new ListButton();
                 listButton.addTitle("去取货");
-                listButton.addId(R.id_2.btn_waybill_pick_up);
+                listButton.addId(R.id.btn_waybill_pick_up);
                 list.add(new ListItem(ListItem.ItemType.BUTTON, listButton));
             }
         }
@@ -475,7 +475,7 @@ public class WaybillModule {
             if (!Constant.isReceived(detail.getAddressWaybillStatus())) {
                 ListButton listButton = new ListButton();
                 listButton.addTitle("确认收货");
-                listButton.addId(R.id_2.btn_waybill_receive);
+                listButton.addId(R.id.btn_waybill_receive);
                 list.add(new ListItem(ListItem.ItemType.BUTTON, listButton));
             }
         }

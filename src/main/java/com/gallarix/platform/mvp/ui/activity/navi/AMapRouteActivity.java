@@ -120,9 +120,9 @@ public class AMapRouteActivity extends AmapRouteActivity {
             //查找界面加入布局
             View mToolbarLayout = LayoutInflater.from(this).inflate(R.layout.layout_amap_titlebar, null);
             mToolbarLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-            TextView tvBack = (TextView) mToolbarLayout.findViewById(R.id_2.tv_back);
-            TextView tvOrigin = (TextView) mToolbarLayout.findViewById(R.id_2.tv_origin);
-            TextView tvDest = (TextView) mToolbarLayout.findViewById(R.id_2.tv_dest);
+            TextView tvBack = (TextView) mToolbarLayout.findViewById(R.id.tv_back);
+            TextView tvOrigin = (TextView) mToolbarLayout.findViewById(R.id.tv_origin);
+            TextView tvDest = (TextView) mToolbarLayout.findViewById(R.id.tv_dest);
             //针对路线规划页面，不返回起终点的值，通过getintent方法来获取起终点名
             Bundle data = getIntent().getBundleExtra("data");
             if(data != null) {

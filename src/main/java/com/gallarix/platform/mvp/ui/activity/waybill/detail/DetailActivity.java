@@ -81,43 +81,43 @@ import butterknife.BindView;
 
 public class DetailActivity extends BaseActivity<WaybillPresenter> implements WaybillContract.View, DefaultAdapter.OnItemClickListener {
 
-    @BindView(R.id_2.rv_detail_list)
+    @BindView(R.id.rv_detail_list)
     RecyclerView      mDetailList;
-    @BindView(R.id_2.rl_action_container)
+    @BindView(R.id.rl_action_container)
     RelativeLayout    rlActionContainer;
-    @BindView(R.id_2.btn_action_left)
+    @BindView(R.id.btn_action_left)
     CircleBackgroundButton btnActionLeft;
-    @BindView(R.id_2.btn_action_right)
+    @BindView(R.id.btn_action_right)
     TextView          btnActionRight;
-    @BindView(R.id_2.tv_address)
+    @BindView(R.id.tv_address)
     TextView          tvAddress;
-    @BindView(R.id_2.tv_time)
+    @BindView(R.id.tv_time)
     TextView          tvTime;
-    @BindView(R.id_2.tv_item_left)
+    @BindView(R.id.tv_item_left)
     TextView          tvItemLeft;
-    @BindView(R.id_2.tv_item_right)
+    @BindView(R.id.tv_item_right)
     TextView          tvItemRight;
-    @BindView(R.id_2.tv_item_center)
+    @BindView(R.id.tv_item_center)
     TextView          tvItemCenter;
-    @BindView(R.id_2.tv_tag)
+    @BindView(R.id.tv_tag)
     CircleBackgroundTextView tvTag;
-    @BindView(R.id_2.tv_order_no)
+    @BindView(R.id.tv_order_no)
     TextView          tvOrderNo;
-    @BindView(R.id_2.tv_contact)
+    @BindView(R.id.tv_contact)
     TextView          tvContact;
-    @BindView(R.id_2.tv_contact_type)
+    @BindView(R.id.tv_contact_type)
     TextView          tvContactType;
-    @BindView(R.id_2.tv_distance)
+    @BindView(R.id.tv_distance)
     TextView          tvDistance;
-    @BindView(R.id_2.tv_cost)
+    @BindView(R.id.tv_cost)
     TextView          tvCost;
-    @BindView(R.id_2.rl_agreement)
+    @BindView(R.id.rl_agreement)
     RelativeLayout rlAgreement;
-    @BindView(R.id_2.tv_agreement_txt)
+    @BindView(R.id.tv_agreement_txt)
     TextView tvAgreementTxt;
-    @BindView(R.id_2.tv_agreement)
+    @BindView(R.id.tv_agreement)
     TextView tvAgreement;
-    @BindView(R.id_2.cb_read)
+    @BindView(R.id.cb_read)
     CheckBox cbRead;
 
 
@@ -577,13 +577,13 @@ public class DetailActivity extends BaseActivity<WaybillPresenter> implements Wa
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.btn_action_left:        //左边的button
+            case R.id.btn_action_left:        //左边的button
                 onActionLeftClick();
                 break;
-            case R.id_2.btn_action_right:        //右边的button
+            case R.id.btn_action_right:        //右边的button
                 onActionRightClick();
                 break;
-            case R.id_2.tv_distance:
+            case R.id.tv_distance:
                 if (mWaybillDetail != null) {
                     Intent intent = new Intent(this, ModifyLocationActivity.class);
                     intent.putExtra("PARAMS_DATA", mWaybillDetail.getWaybillEntity().toString());
@@ -718,7 +718,7 @@ public class DetailActivity extends BaseActivity<WaybillPresenter> implements Wa
         // The item is looked up and styled only once. Later re-inflations keep the first
         // reference, which the location handler uses to show it.
         if (mMenuItem == null) {
-            mMenuItem = menu.findItem(R.id_2.action_user_center);
+            mMenuItem = menu.findItem(R.id.action_user_center);
             // The icon is removed so the item shows its coloured text title instead.
             mMenuItem.setIcon(0);
             mMenuItem.setVisible(false);
@@ -735,7 +735,7 @@ public class DetailActivity extends BaseActivity<WaybillPresenter> implements Wa
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id_2.action_user_center) {        //修改线路
+        if (item.getItemId() == R.id.action_user_center) {        //修改线路
             Intent intent = new Intent(this, ModifyLineActivity.class);
             // This assumes the detail has loaded. The item starts hidden and is made visible only
             // after a detail is present.
