@@ -1,0 +1,49 @@
+package com.gallarix.platform.mvp.model.entity.net;
+
+import java.util.List;
+
+/**
+ * 我的消息（分页）
+ */
+public class MyMessage extends Result {
+
+    private MsgPageBean msgPage;
+
+    public MsgPageBean getMsgPage() {
+        return msgPage;
+    }
+
+    public static class MsgPageBean {
+
+        private List<RecordsBean> records;
+
+        public List<RecordsBean> getRecords() {
+            return records;
+        }
+
+        public static class RecordsBean {
+            //消息类型
+            private String subtype;
+            private String messageContent;
+            private String rowCreateTime;
+            //UNREAD：未读
+            private String status;
+
+            public String getSubtype() {
+                return subtype;
+            }
+
+            public String getMessageContent() {
+                return messageContent;
+            }
+
+            public String getRowCreateTime() {
+                return rowCreateTime;
+            }
+
+            public String getStatus() {
+                return status;
+            }
+        }
+    }
+}
