@@ -23,6 +23,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import static com.gallarix.stubserver.Store.arr;
+import static com.gallarix.stubserver.Store.obj;
 import static com.gallarix.stubserver.Store.s;
 
 final class Api {
@@ -65,11 +66,11 @@ final class Api {
         s.route("GET", D + "getAuditInfo", true, this::getAuditInfo);
         s.route("POST", D + "vehicleExamine", true, this::vehicleExamine);
         s.route("GET", D + "getVehicleAuditInfo", true, this::getVehicleAuditInfo);
-        s.route("POST", D + "driverExamineInit", true, r -> with(new JsonObject(), null, st.seed.getAsJsonObject("driverExamineInit").deepCopy()));
+        s.route("POST", D + "driverExamineInit", true, r -> st.seed.getAsJsonObject("driverExamineInit").deepCopy());
         s.route("POST", "/driver-api/v3/driver/price", true, this::price);
         // vehicle
         s.route("GET", D + "vehicleInfo", true, this::vehicleInfo);
-        s.route("GET", D + "vehicleRosData", true, r -> with(new JsonObject(), "vehicleInfoEntity", rosEntity(vehicleOf(r))));
+        s.route("GET", D + "vehicleRosData", true, r -> obj("vehicleInfoEntity", rosEntity(vehicleOf(r))));
         s.route("POST", D + "vehicleControl", true, this::vehicleControl);
         s.route("POST", D + "driverFaceVerify", true, this::driverFaceVerify);
         s.route("POST", D + "gainOrReturnCar", true, this::gainOrReturnCar);
@@ -84,17 +85,17 @@ final class Api {
         s.route("POST", D + "receiveGoodsCode", true, this::receiveGoodsCode);
         s.route("POST", D + "receiveGoodsInfo", true, this::receiveGoodsInfo);
         s.route("POST", D + "receiveGoods", true, this::receiveGoods);
-        s.route("POST", D + "cargoInfos", true, r -> with(new JsonObject(), "cargoInfos", st.cargo.get(s(ownStop(r), "addressWaybillId")).deepCopy()));
+        s.route("POST", D + "cargoInfos", true, r -> obj("cargoInfos", st.cargo.get(s(ownStop(r), "addressWaybillId")).deepCopy()));
         s.route("POST", D + "location/modify", true, this::modifyLocation);
         s.route("POST", D + "waybillSort", true, this::waybillSort);
         s.route("GET", D + "captchaInfo", true, this::captchaInfo);
         s.route("GET", "/driver-api/v3/protocol/selectProtocolByCode", false, this::protocol);
         s.route("GET", "/car-rule/protocol/protocolInfoByCode", false, this::protocol);
         // config
-        s.route("GET", CFG + "config", false, r -> with(new JsonObject(), "configData", st.seed.getAsJsonObject("config").deepCopy()));
-        s.route("POST", CFG + "dictionaries", false, r -> with(new JsonObject(), "configData", st.seed.getAsJsonObject("wayBillConfig").deepCopy()));
+        s.route("GET", CFG + "config", false, r -> obj("configData", st.seed.getAsJsonObject("config").deepCopy()));
+        s.route("POST", CFG + "dictionaries", false, r -> obj("configData", st.seed.getAsJsonObject("wayBillConfig").deepCopy()));
         s.route("POST", CFG + "version", false, this::version);
-        s.route("POST", CFG + "businessType", false, r -> with(new JsonObject(), "businessType", st.seed.getAsJsonArray("businessType").deepCopy()));
+        s.route("POST", CFG + "businessType", false, r -> obj("businessType", st.seed.getAsJsonArray("businessType").deepCopy()));
         s.route("POST", D + "systemTime", false, this::systemTime);
         // uploads, upload queue, push
         s.route("POST", "/driver-api/v1/api/fileUpload", true, this::fileUpload);
@@ -112,7 +113,7 @@ final class Api {
         s.route("POST", V2 + "selfWaybill/supplyDepots", true, this::supplyDepots);
         s.route("POST", V2 + "selfWaybill/orderInfo", true, this::orderInfo);
         s.route("POST", V2 + "selfWaybill/regionInfo", true, this::regionInfo);
-        s.route("POST", V2 + "selfWaybill/unitNameInfo", true, r -> with(new JsonObject(), "cargoTypeList", st.seed.getAsJsonArray("cargoTypes").deepCopy()));
+        s.route("POST", V2 + "selfWaybill/unitNameInfo", true, r -> obj("cargoTypeList", st.seed.getAsJsonArray("cargoTypes").deepCopy()));
         s.route("POST", V2 + "selfWaybillOrder/addOrder", true, this::addOrder);
         s.route("POST", V2 + "selfWaybillOrder/insertOrder", true, this::insertOrder);
         s.route("POST", V2 + "selfWaybillOrder/delOrder", true, this::delOrder);
@@ -217,10 +218,7 @@ final class Api {
         JsonObject v = st.vehicles.get(s(d, "vehicleId"));
         m.addProperty("plateNumber", v == null ? null : s(v, "plateNumber"));
         m.addProperty("memberType", "DRIVER");
-        JsonObject o = new JsonObject();
-        o.addProperty("token", token);
-        o.add("memberEntity", m);
-        return o;
+        return obj("token", token, "memberEntity", m);
     }
 
     // ================================================================ messages
@@ -236,13 +234,9 @@ final class Api {
         int page = Math.max(1, r.integer("page", 1)), size = r.integer("limit", r.integer("size", 10));
         if (size <= 0) size = 10;
         List<JsonObject> mine = myMessages(r);
-        JsonObject p = new JsonObject();
-        p.add("records", slice(mine, page, size));
-        p.addProperty("total", mine.size());
-        p.addProperty("size", size);
-        p.addProperty("current", page);
-        p.addProperty("pages", (mine.size() + size - 1) / size);
-        return with(new JsonObject(), "msgPage", p);
+        JsonObject p = obj("records", slice(mine, page, size), "total", mine.size(), "size", size, "current", page,
+                "pages", (mine.size() + size - 1) / size);
+        return obj("msgPage", p);
     }
 
     private JsonObject operateMsg(Req r) {
@@ -274,20 +268,12 @@ final class Api {
     private JsonObject isUnreadMsg(Req r) {
         int n = 0;
         for (JsonObject m : myMessages(r)) if ("UNREAD".equals(s(m, "status"))) n++;
-        JsonObject o = new JsonObject();
-        o.addProperty("unread", n > 0);
-        o.addProperty("unreadCount", n);
-        return o;
+        return obj("unread", n > 0, "unreadCount", n);
     }
 
     private void notify(String memberNo, String subtype, String content) {
-        JsonObject m = new JsonObject();
-        m.addProperty("messageId", st.id("MSG"));
-        m.addProperty("memberNo", memberNo);
-        m.addProperty("subtype", subtype);
-        m.addProperty("messageContent", content);
-        m.addProperty("rowCreateTime", Store.now());
-        m.addProperty("status", "UNREAD");
+        JsonObject m = obj("messageId", st.id("MSG"), "memberNo", memberNo, "subtype", subtype, "messageContent", content,
+                "rowCreateTime", Store.now(), "status", "UNREAD");
         st.messages.add(m);
     }
 
@@ -299,12 +285,8 @@ final class Api {
 
     private JsonObject checkData(Req r) {
         String status = s(r.driver, "auditStatus");
-        JsonObject o = new JsonObject();
-        o.addProperty("editEnable", !pending(status));
-        o.addProperty("submitAudit", status == null || status.startsWith("REGISTRATION") ? "REGISTER" : "CHANGE");
-        o.addProperty("auditStatus", status);
-        o.addProperty("vehicleSubmitted", r.driver.has("vehicleAudit"));
-        return o;
+        return obj("editEnable", !pending(status), "submitAudit", status == null || status.startsWith("REGISTRATION") ? "REGISTER" : "CHANGE",
+                "auditStatus", status, "vehicleSubmitted", r.driver.has("vehicleAudit"));
     }
 
     private JsonObject examine(Req r) {
@@ -321,10 +303,7 @@ final class Api {
         d.remove("auditReason");
         for (String k : new String[]{"businessCity", "businessCityName"}) if (s(info, k) != null) d.addProperty(k, s(info, k));
         if (s(d, "userName") == null || s(d, "userName").startsWith("司机")) d.addProperty("userName", s(info, "driverName"));
-        JsonObject o = ok("提交成功，等待审核");
-        o.addProperty("auditStatus", next);
-        o.addProperty("driverApplyId", s(info, "driverApplyId"));
-        return o;
+        return ok("提交成功，等待审核", "auditStatus", next, "driverApplyId", s(info, "driverApplyId"));
     }
 
     /** Reviewer decision (test hook): approves or rejects the pending registration or change audit. */
@@ -340,12 +319,8 @@ final class Api {
 
     private JsonObject getAuditInfo(Req r) {
         String status = s(r.driver, "auditStatus");
-        JsonObject o = new JsonObject();
-        o.add("driverExamineOrder", r.driver.has("identity") ? r.driver.get("identity").deepCopy() : null);
-        o.addProperty("auditStatus", status);
-        o.addProperty("reason", s(r.driver, "auditReason"));
-        o.addProperty("authSuccess", status != null && status.startsWith("APPROVAL_OF"));
-        return o;
+        return obj("driverExamineOrder", r.driver.has("identity") ? r.driver.get("identity").deepCopy() : null, "auditStatus", status,
+                "reason", s(r.driver, "auditReason"), "authSuccess", status != null && status.startsWith("APPROVAL_OF"));
     }
 
     private JsonObject vehicleExamine(Req r) {
@@ -357,13 +332,11 @@ final class Api {
         v.addProperty("status", "AUDITING");
         v.addProperty("rowCreateTime", Store.now());
         r.driver.add("vehicleAudit", v);
-        JsonObject o = ok("提交成功，等待审核");
-        o.addProperty("vehicleApplyId", s(v, "vehicleApplyId"));
-        return o;
+        return ok("提交成功，等待审核", "vehicleApplyId", s(v, "vehicleApplyId"));
     }
 
     private JsonObject getVehicleAuditInfo(Req r) {
-        return with(new JsonObject(), "vehicleExamineOrder", r.driver.has("vehicleAudit") ? r.driver.get("vehicleAudit").deepCopy() : null);
+        return obj("vehicleExamineOrder", r.driver.has("vehicleAudit") ? r.driver.get("vehicleAudit").deepCopy() : null);
     }
 
     private JsonObject price(Req r) {
@@ -379,12 +352,7 @@ final class Api {
             if (when.startsWith(mon)) month += fee;
             if (when.startsWith(day)) today += fee;
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("totalFee", total);
-        o.addProperty("monthFee", month);
-        o.addProperty("todayFee", today);
-        o.addProperty("finishCount", count);
-        return o;
+        return obj("totalFee", total, "monthFee", month, "todayFee", today, "finishCount", count);
     }
 
     // ================================================================ vehicle
@@ -396,24 +364,11 @@ final class Api {
     }
 
     private JsonObject rosEntity(JsonObject v) {
-        JsonObject e = new JsonObject();
-        e.addProperty("dumpEnergy", s(v, "dumpEnergy"));
-        e.addProperty("dumpEndurance", s(v, "dumpEndurance"));
-        e.add("certificateNo", null);
-        e.addProperty("plateNumber", s(v, "plateNumber"));
-        e.addProperty("vehicleTypeName", s(v, "type"));
-        e.addProperty("vehicleNoNumber", s(v, "vehicleId"));
-        e.addProperty("vehicleBodyColor", s(v, "color"));
-        e.add("lastYearTime", null);
-        e.addProperty("vehicleAddress", s(v, "address"));
-        e.addProperty("vehicleImg", abs(s(v, "vehicleLogo")));
-        e.addProperty("longitude", v.get("longitude").getAsDouble());
-        e.addProperty("latitude", v.get("latitude").getAsDouble());
-        e.add("oilStatu", null);
-        e.addProperty("lockStatus", s(v, "lockStatus"));
-        e.addProperty("powerStatus", s(v, "powerStatus"));
-        e.addProperty("pickCar", taken(v));
-        return e;
+        return obj("dumpEnergy", s(v, "dumpEnergy"), "dumpEndurance", s(v, "dumpEndurance"), "certificateNo", null,
+                "plateNumber", s(v, "plateNumber"), "vehicleTypeName", s(v, "type"), "vehicleNoNumber", s(v, "vehicleId"),
+                "vehicleBodyColor", s(v, "color"), "lastYearTime", null, "vehicleAddress", s(v, "address"), "vehicleImg", abs(s(v, "vehicleLogo")),
+                "longitude", v.get("longitude").getAsDouble(), "latitude", v.get("latitude").getAsDouble(), "oilStatu", null,
+                "lockStatus", s(v, "lockStatus"), "powerStatus", s(v, "powerStatus"), "pickCar", taken(v));
     }
 
     private static boolean taken(JsonObject v) {
@@ -428,9 +383,7 @@ final class Api {
         JsonArray imgs = new JsonArray();
         int i = 0;
         for (JsonElement e : arr(v, "vehicleImgs")) {
-            JsonObject f = new JsonObject();
-            f.addProperty("fileId", s(v, "vehicleId") + "-IMG" + (++i));
-            f.addProperty("fileUrl", abs(e.getAsString()));
+            JsonObject f = obj("fileId", s(v, "vehicleId") + "-IMG" + (++i), "fileUrl", abs(e.getAsString()));
             imgs.add(f);
         }
         o.add("vehicleEntity", ve);
@@ -456,11 +409,7 @@ final class Api {
         ev.addProperty("control", c);
         st.vehicleControls.add(ev);
         String[] msgs = {"开锁成功", "关锁成功", "上电成功", "断电成功", "鸣笛成功"};
-        JsonObject o = ok(msgs[known.indexOf(c)]);
-        o.addProperty("control", c);
-        o.addProperty("lockStatus", s(v, "lockStatus"));
-        o.addProperty("powerStatus", s(v, "powerStatus"));
-        return o;
+        return ok(msgs[known.indexOf(c)], "control", c, "lockStatus", s(v, "lockStatus"), "powerStatus", s(v, "powerStatus"));
     }
 
     private JsonObject driverFaceVerify(Req r) {
@@ -468,10 +417,7 @@ final class Api {
         String type = r.str("businessType") == null ? "PICK_CAR" : r.str("businessType");
         String key = UUID.randomUUID().toString().replace("-", "");
         st.faceKeys.put(key, new String[]{s(r.driver, "memberNo"), type, String.valueOf(System.currentTimeMillis())});
-        JsonObject o = ok("人脸核验通过");
-        o.addProperty("verifyKey", key);
-        o.addProperty("businessType", type);
-        return o;
+        return ok("人脸核验通过", "verifyKey", key, "businessType", type);
     }
 
     private JsonObject gainOrReturnCar(Req r) {
@@ -496,10 +442,7 @@ final class Api {
         ev.addProperty("type", type);
         ev.add("imgs", arr(r.obj(), "imgs").deepCopy());
         st.carActions.add(ev);
-        JsonObject o = ok("GAIN_CAR".equals(type) ? "取车成功" : "还车成功");
-        o.addProperty("pickCar", "GAIN_CAR".equals(type));
-        o.addProperty("returnCar", "RETURN_CAR".equals(type));
-        return o;
+        return ok("GAIN_CAR".equals(type) ? "取车成功" : "还车成功", "pickCar", "GAIN_CAR".equals(type), "returnCar", "RETURN_CAR".equals(type));
     }
 
     // ================================================================ waybills
@@ -570,10 +513,7 @@ final class Api {
         JsonArray sorted = new JsonArray();
         for (JsonObject a : stops(wb)) sorted.add(pub(a));
         e.add("addressList", sorted);
-        JsonObject o = new JsonObject();
-        o.add("waybillEntity", e);
-        o.add("configList", configList(wb));
-        return o;
+        return obj("waybillEntity", e, "configList", configList(wb));
     }
 
     private JsonObject pageWayBill(Req r) {
@@ -594,12 +534,7 @@ final class Api {
             row.addProperty("addressCount", wb.getAsJsonArray("addressList").size());
             list.add(row);
         }
-        JsonObject o = new JsonObject();
-        o.add("list", list);
-        o.addProperty("totalCount", hits.size());
-        o.addProperty("page", page);
-        o.addProperty("limit", limit);
-        return o;
+        return obj("list", list, "totalCount", hits.size(), "page", page, "limit", limit);
     }
 
     private JsonObject findRunningWayBill(Req r) {
@@ -611,10 +546,7 @@ final class Api {
                     || (stt.equals(s(best, "status")) && s(wb, "rowUpdateTime").compareTo(s(best, "rowUpdateTime")) > 0)) best = wb;
         }
         if (best != null) return detail(best);
-        JsonObject o = ok("暂无进行中的运单");
-        o.add("waybillEntity", new JsonObject());
-        o.add("configList", new JsonArray());
-        return o;
+        return ok("暂无进行中的运单", "waybillEntity", new JsonObject(), "configList", new JsonArray());
     }
 
     private void setStatus(JsonObject wb, String to) {
@@ -682,8 +614,7 @@ final class Api {
             for (JsonElement e : r.obj().getAsJsonArray(k)) {
                 if (e.isJsonObject()) out.add(e.deepCopy());
                 else if (!e.isJsonNull()) {
-                    JsonObject f = new JsonObject();
-                    f.addProperty("fileUrl", e.getAsString());
+                    JsonObject f = obj("fileUrl", e.getAsString());
                     out.add(f);
                 }
             }
@@ -707,9 +638,7 @@ final class Api {
         wb.addProperty("place", s(wb, "depotAddress"));
         wb.addProperty("rowUpdateTime", Store.now());
         st.recalc(wb);
-        JsonObject o = ok("验货完成");
-        o.addProperty("waybillId", s(wb, "waybillId"));
-        return o;
+        return ok("验货完成", "waybillId", s(wb, "waybillId"));
     }
 
     private JsonObject receiveGoodsCode(Req r) {
@@ -739,11 +668,7 @@ final class Api {
         g.add("isReceiveCode", wb.get("isReceiveCode"));
         g.add("receiveMode", a.get("receiveMode"));
         g.add("cargoInfos", st.cargo.get(s(a, "addressWaybillId")).deepCopy());
-        JsonObject o = new JsonObject();
-        o.add("goodsInfo", g);
-        o.addProperty("uploadImg", allowed(wb, "receive_voucher"));
-        o.add("configList", configList(wb));
-        return o;
+        return obj("goodsInfo", g, "uploadImg", allowed(wb, "receive_voucher"), "configList", configList(wb));
     }
 
     private JsonObject receiveGoods(Req r) {
@@ -768,10 +693,7 @@ final class Api {
         wb.addProperty("rowUpdateTime", Store.now());
         if (allDone(wb)) setStatus(wb, "FINISH");
         st.recalc(wb);
-        JsonObject o = ok("FINISH".equals(s(wb, "status")) ? "收货成功，运单已完成" : "收货成功");
-        o.addProperty("waybillStatus", s(wb, "status"));
-        o.addProperty("addressWaybillStatus", status);
-        return o;
+        return ok("FINISH".equals(s(wb, "status")) ? "收货成功，运单已完成" : "收货成功", "waybillStatus", s(wb, "status"), "addressWaybillStatus", status);
     }
 
     private JsonObject modifyLocation(Req r) {
@@ -785,7 +707,7 @@ final class Api {
         else {
             need(from != null, "缺少原坐标");
             for (JsonObject wb : mine(r)) {
-                if (wid != null && !wid.equals(s(wb, "waybillId"))) continue;
+                if ((wid != null && !wid.equals(s(wb, "waybillId"))) || Arrays.asList("FINISH", "DRIVER_REFUSE").contains(s(wb, "status"))) continue;
                 if (depot && near(wb, from)) targets.add(wb);
                 if (!depot) for (JsonObject a : stops(wb)) if (near(a, from)) targets.add(a);
             }
@@ -798,9 +720,7 @@ final class Api {
             t.addProperty("_modifyRemark", r.str("remark"));
             if (t.has("rowUpdateTime")) t.addProperty("rowUpdateTime", Store.now());
         }
-        JsonObject o = ok("提交成功");
-        o.addProperty("modified", targets.size());
-        return o;
+        return ok("提交成功", "modified", targets.size());
     }
 
     private static double[] point(JsonObject body, String key) {
@@ -836,11 +756,8 @@ final class Api {
 
     private JsonObject captchaInfo(Req r) {
         String code = st.code6();
-        JsonObject o = new JsonObject();
-        o.addProperty("captcha", code);
-        o.addProperty("qrContent", "GLX-DRIVER:" + s(r.driver, "memberNo") + ":" + code);
-        o.addProperty("expireTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 5 * 60_000L)));
-        return o;
+        return obj("captcha", code, "qrContent", "GLX-DRIVER:" + s(r.driver, "memberNo") + ":" + code,
+                "expireTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 5 * 60_000L)));
     }
 
     private JsonObject protocol(Req r) {
@@ -849,7 +766,7 @@ final class Api {
         need(code != null && all.has(code), "协议不存在: " + code);
         JsonObject d = all.getAsJsonObject(code).deepCopy();
         d.addProperty("protocolCode", code);
-        return with(new JsonObject(), "data", d);
+        return obj("data", d);
     }
 
     // ================================================================ config
@@ -857,14 +774,11 @@ final class Api {
     private JsonObject version(Req r) {
         JsonObject v = st.seed.getAsJsonObject("version").deepCopy();
         v.addProperty("download_url", abs(s(v, "download_url")));
-        return with(new JsonObject(), "android", v);
+        return obj("android", v);
     }
 
     private JsonObject systemTime(Req r) {
-        JsonObject o = new JsonObject();
-        o.addProperty("systemTime", System.currentTimeMillis());
-        o.addProperty("systemTimeStr", Store.now());
-        return o;
+        return obj("systemTime", System.currentTimeMillis(), "systemTimeStr", Store.now());
     }
 
     // ================================================================ uploads, queue, push
@@ -874,15 +788,11 @@ final class Api {
         for (Part p : PlatformServer.multipart(r)) if (pick == null || (pick.filename == null && p.filename != null)) pick = p;
         need(pick != null && pick.data != null, "请选择要上传的文件");
         String id = st.id("F"), name = pick.filename != null ? pick.filename : id;
-        JsonObject f = new JsonObject();
-        f.addProperty("fileId", id);
-        f.addProperty("fileName", name);
-        f.addProperty("fileUrl", server.url() + "/files/" + id + "/" + enc(name));
-        f.addProperty("fileType", name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "");
-        f.addProperty("fileSize", (pick.data.length + 1023) / 1024);
+        JsonObject f = obj("fileId", id, "fileName", name, "fileUrl", server.url() + "/files/" + id + "/" + enc(name),
+                "fileType", name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "", "fileSize", (pick.data.length + 1023) / 1024);
         st.files.put(id, f);
         st.fileBytes.put(id, pick.data);
-        return with(new JsonObject(), "sysFileEntity", f.deepCopy());
+        return obj("sysFileEntity", f.deepCopy());
     }
 
     private JsonObject newFileUpload(Req r) {
@@ -894,17 +804,13 @@ final class Api {
             need(name != null, "文件名不能为空");
             String bucketKey = null;
             for (String k : st.ossObjects.keySet()) if (k.endsWith("/" + name)) bucketKey = k;
-            JsonObject f = new JsonObject();
-            f.addProperty("fileId", st.id("F"));
-            f.addProperty("fileName", name);
-            f.addProperty("fileUrl", s(in, "fileUrl") != null ? s(in, "fileUrl") : bucketKey != null ? server.url() + "/oss/" + bucketKey : null);
-            f.addProperty("fileType", s(in, "fileType"));
-            f.addProperty("fileSize", (int) Store.num(in, "fileSize"));
-            f.addProperty("stored", bucketKey != null);
+            JsonObject f = obj("fileId", st.id("F"), "fileName", name,
+                    "fileUrl", s(in, "fileUrl") != null ? s(in, "fileUrl") : bucketKey != null ? server.url() + "/oss/" + bucketKey : null,
+                    "fileType", s(in, "fileType"), "fileSize", (int) Store.num(in, "fileSize"), "stored", bucketKey != null);
             st.files.put(s(f, "fileId"), f);
             out.add(f.deepCopy());
         }
-        return with(new JsonObject(), "sysFileEntitys", out);
+        return obj("sysFileEntitys", out);
     }
 
     private JsonObject tsportInfo(Req r) {
@@ -916,7 +822,7 @@ final class Api {
         long est = (long) Store.num(r.obj(), "estimateTime");
         if (next != null && est > 0)
             next.addProperty("planArriveTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + est * 1000)));
-        return with(ok("上报成功"), "tsportInfo", r.json.deepCopy());
+        return ok("上报成功", "tsportInfo", r.json.deepCopy());
     }
 
     private JsonObject insertBatch(Req r) {
@@ -934,9 +840,7 @@ final class Api {
             v.addProperty("longitude", Store.num(last, "longitude"));
             if (s(last, "placeName") != null) v.addProperty("address", s(last, "placeName"));
         }
-        JsonObject o = ok("上报成功");
-        o.addProperty("count", r.json.getAsJsonArray().size());
-        return o;
+        return ok("上报成功", "count", r.json.getAsJsonArray().size());
     }
 
     private JsonObject arriveDestination(Req r) {
@@ -950,7 +854,7 @@ final class Api {
             a.addProperty("transportTime", (int) Store.num(r.obj(), "actualTsportTime"));
             a.addProperty("arriveTime", Store.now());
         }
-        return with(ok("上报成功"), "destinationParam", r.json.deepCopy());
+        return ok("上报成功", "destinationParam", r.json.deepCopy());
     }
 
     private JsonObject getTags(Req r) {
@@ -958,10 +862,7 @@ final class Api {
         tags.add("driver");
         if (s(r.driver, "businessCity") != null) tags.add("city_" + s(r.driver, "businessCity"));
         if (s(r.driver, "vehicleId") != null) tags.add("vehicle_" + s(r.driver, "vehicleId"));
-        JsonObject o = new JsonObject();
-        o.addProperty("alias", s(r.driver, "memberNo"));
-        o.add("tags", tags);
-        return o;
+        return obj("alias", s(r.driver, "memberNo"), "tags", tags);
     }
 
     // ================================================================ external (self) orders
@@ -1007,7 +908,7 @@ final class Api {
             o.add("depots", depots);
             list.add(o);
         }
-        return with(new JsonObject(), "frequentSupplyList", list);
+        return obj("frequentSupplyList", list);
     }
 
     private JsonObject supplyDepots(Req r) {
@@ -1015,7 +916,7 @@ final class Api {
         need(sup != null && st.supplySides.containsKey(sup) && bound(r, sup), "未绑定该货源方");
         JsonArray list = new JsonArray();
         for (JsonElement de : arr(st.supplySides.get(sup), "depots")) list.add(depotOut(r, de.getAsJsonObject()));
-        return with(new JsonObject(), "supplyDepots", list);
+        return obj("supplyDepots", list);
     }
 
     /** Builds or updates a SelfWayBill from the request body; the order stays open until collected. */
@@ -1057,9 +958,7 @@ final class Api {
         JsonObject o = saveOrder(r, existing, storeId);
         o.addProperty("status", "UNCOLLECTED");
         st.selfOrders.put(s(o, "selfWaybillId"), o);
-        JsonObject res = ok(existing != null ? "订单已更新" : "保存成功");
-        res.addProperty("selfWaybillId", s(o, "selfWaybillId"));
-        return res;
+        return ok(existing != null ? "订单已更新" : "保存成功", "selfWaybillId", s(o, "selfWaybillId"));
     }
 
     private JsonObject addStopFromOrder(JsonObject wb, JsonObject order) {
@@ -1084,9 +983,7 @@ final class Api {
         JsonObject a = addStopFromOrder(wb, o);
         wb.addProperty("rowUpdateTime", Store.now());
         st.recalc(wb);
-        JsonObject res = ok("添加成功");
-        res.addProperty("addressWaybillId", s(a, "addressWaybillId"));
-        return res;
+        return ok("添加成功", "addressWaybillId", s(a, "addressWaybillId"));
     }
 
     private JsonObject delOrder(Req r) {
@@ -1118,9 +1015,7 @@ final class Api {
         wb.addProperty("_startMillis", System.currentTimeMillis());
         for (JsonObject o : orders) addStopFromOrder(wb, o);
         st.recalc(wb);
-        JsonObject res = ok("揽货成功");
-        res.addProperty("waybillId", s(wb, "waybillId"));
-        return res;
+        return ok("揽货成功", "waybillId", s(wb, "waybillId"));
     }
 
     private JsonObject cancelAddressWaybill(Req r) {
@@ -1139,7 +1034,7 @@ final class Api {
         for (JsonObject o : st.selfOrders.values())
             if (s(r.driver, "memberNo").equals(s(o, "_memberNo")) && s(o, "orderNo").equals(r.str("orderNo")) && (hit == null || s(o, "waybillId") == null)) hit = o;
         need(hit != null, "订单不存在");
-        return with(new JsonObject(), "orderInfo", pub(hit));
+        return obj("orderInfo", pub(hit));
     }
 
     private JsonObject regionInfo(Req r) {
@@ -1153,25 +1048,13 @@ final class Api {
                 city = e.getKey();
                 list = e.getValue().getAsJsonArray().deepCopy();
             }
-        JsonObject o = new JsonObject();
-        o.addProperty("city", city);
-        o.add("regionList", list);
-        return o;
+        return obj("city", city, "regionList", list);
     }
 
     // ================================================================ helpers
 
-    private static JsonObject ok(String msg) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", 0);
-        o.addProperty("msg", msg);
-        return o;
-    }
-
-    private static JsonObject with(JsonObject o, String key, JsonElement value) {
-        if (key == null) return value.getAsJsonObject();
-        o.add(key, value);
-        return o;
+    private static JsonObject ok(String msg, Object... kv) {
+        return with(obj(kv), "msg", msg);
     }
 
     private static JsonObject with(JsonObject o, String key, String value) {
@@ -1209,10 +1092,7 @@ final class Api {
     }
 
     private JsonObject event(Req r) {
-        JsonObject o = new JsonObject();
-        o.addProperty("memberNo", s(r.driver, "memberNo"));
-        o.addProperty("time", Store.now());
-        return o;
+        return obj("memberNo", s(r.driver, "memberNo"), "time", Store.now());
     }
 
     private String abs(String url) {

@@ -351,9 +351,7 @@ public final class PlatformServer {
         try {
             JsonObject out = route.handler.handle(r);
             if (out == null) out = new JsonObject();
-            JsonObject res = new JsonObject();
-            res.addProperty("code", out.has("code") ? out.get("code").getAsInt() : 0);
-            res.addProperty("msg", out.has("msg") ? Store.s(out, "msg") : "成功");
+            JsonObject res = Store.obj("code", out.has("code") ? out.get("code").getAsInt() : 0, "msg", out.has("msg") ? Store.s(out, "msg") : "成功");
             for (Map.Entry<String, JsonElement> e : out.entrySet())
                 if (!e.getKey().equals("code") && !e.getKey().equals("msg")) res.add(e.getKey(), e.getValue());
             return res;
@@ -363,10 +361,7 @@ public final class PlatformServer {
     }
 
     static JsonObject err(int code, String msg) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("msg", msg);
-        return o;
+        return Store.obj("code", code, "msg", msg);
     }
 
     // ---------------------------------------------------------------- STS and object store

@@ -4,6 +4,7 @@ package com.gallarix.stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -137,9 +138,7 @@ public final class Store {
     }
 
     JsonObject newWaybill(String id, JsonObject driver, JsonObject depot, String status, String useTime, String created) {
-        JsonObject wb = new JsonObject();
-        wb.addProperty("waybillId", id);
-        wb.addProperty("useCapacityId", "UC" + id.substring(Math.max(0, id.length() - 6)));
+        JsonObject wb = obj("waybillId", id, "useCapacityId", "UC" + id.substring(Math.max(0, id.length() - 6)));
         JsonObject side = depot == null ? null : supplySides.get(s(depot, "supplyMemberNo"));
         wb.addProperty("supplyMemberNo", side == null ? null : s(side, "supplyMemberNo"));
         wb.addProperty("supplyName", side == null ? null : s(side, "supplyName"));
@@ -303,6 +302,21 @@ public final class Store {
     }
 
     // ---- small JSON helpers ----
+
+    /** JsonObject from key/value pairs; values may be JsonElement, String, Number, Boolean or null. */
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            String k = (String) kv[i];
+            if (v == null) o.add(k, JsonNull.INSTANCE);
+            else if (v instanceof JsonElement) o.add(k, (JsonElement) v);
+            else if (v instanceof Number) o.addProperty(k, (Number) v);
+            else if (v instanceof Boolean) o.addProperty(k, (Boolean) v);
+            else o.addProperty(k, v.toString());
+        }
+        return o;
+    }
 
     static String s(JsonObject o, String k) {
         if (o == null || !o.has(k) || o.get(k).isJsonNull()) return null;
