@@ -24,6 +24,7 @@ import java.util.UUID;
 
 import static com.gallarix.stubserver.Store.arr;
 import static com.gallarix.stubserver.Store.obj;
+import static com.gallarix.stubserver.Store.put;
 import static com.gallarix.stubserver.Store.s;
 
 final class Api {
@@ -146,13 +147,9 @@ final class Api {
         String memberNo;
         int n = st.drivers.size() + 1;
         do memberNo = String.format("DRV%04d", n++); while (st.driver(memberNo) != null);
-        d.addProperty("memberNo", memberNo);
-        d.addProperty("phone", phone);
-        d.addProperty("password", pwd);
-        d.addProperty("loginName", r.str("loginName"));
-        d.addProperty("userName", r.str("loginName") != null ? r.str("loginName") : "司机" + phone.substring(7));
-        d.add("supplyMemberNos", new JsonArray());
-        d.addProperty("rowCreateTime", Store.now());
+        put(d, "memberNo", memberNo, "phone", phone, "password", pwd, "loginName", r.str("loginName"),
+                "userName", r.str("loginName") != null ? r.str("loginName") : "司机" + phone.substring(7), "supplyMemberNos", new JsonArray(),
+                "rowCreateTime", Store.now());
         st.drivers.add(d);
         return with(userInfo(d, st.newToken(memberNo)), "msg", "注册成功");
     }
@@ -216,8 +213,7 @@ final class Api {
         for (String k : new String[]{"memberNo", "phone", "userName", "loginName", "headImg", "auditStatus", "businessCity", "businessCityName", "vehicleId", "rowCreateTime"})
             m.addProperty(k, s(d, k));
         JsonObject v = st.vehicles.get(s(d, "vehicleId"));
-        m.addProperty("plateNumber", v == null ? null : s(v, "plateNumber"));
-        m.addProperty("memberType", "DRIVER");
+        put(m, "plateNumber", v == null ? null : s(v, "plateNumber"), "memberType", "DRIVER");
         return obj("token", token, "memberEntity", m);
     }
 
@@ -296,10 +292,8 @@ final class Api {
         need(!pending(status), "资料审核中，请耐心等待");
         String next = status == null || status.startsWith("REGISTRATION") ? "REGISTRATION_AUDIT" : "CHANGE_AUDIT";
         if (s(info, "driverApplyId") == null) info.addProperty("driverApplyId", st.id("DA"));
-        info.addProperty("memberApplyId", s(d, "memberNo"));
-        info.addProperty("auditStatus", next);
-        d.add("identity", info);
-        d.addProperty("auditStatus", next);
+        put(info, "memberApplyId", s(d, "memberNo"), "auditStatus", next);
+        put(d, "identity", info, "auditStatus", next);
         d.remove("auditReason");
         for (String k : new String[]{"businessCity", "businessCityName"}) if (s(info, k) != null) d.addProperty(k, s(info, k));
         if (s(d, "userName") == null || s(d, "userName").startsWith("司机")) d.addProperty("userName", s(info, "driverName"));
@@ -311,8 +305,7 @@ final class Api {
         if (d == null) return;
         String cur = String.valueOf(s(d, "auditStatus")), change = cur.contains("CHANGE") || cur.equals("APPROVAL_OF_REGISTRATION") ? "CHANGE" : "REGISTRATION";
         String next = pass ? ("CHANGE".equals(change) ? "APPROVAL_OF_CHANGE_AUDIT" : "APPROVAL_OF_REGISTRATION") : change + "_AUDIT_FAILED";
-        d.addProperty("auditStatus", next);
-        d.addProperty("auditReason", reason);
+        put(d, "auditStatus", next, "auditReason", reason);
         if (d.has("identity")) d.getAsJsonObject("identity").addProperty("auditStatus", next);
         notify(s(d, "memberNo"), pass ? "AUDIT_PASS" : "AUDIT_FAILURE", pass ? "您的资料审核已通过" : "您的资料审核未通过：" + reason);
     }
@@ -328,9 +321,7 @@ final class Api {
         need(s(v, "plateNumber") != null, "请填写车牌号");
         if (s(v, "vehicleApplyId") == null) v.addProperty("vehicleApplyId", st.id("VA"));
         if (v.has("volume")) v.addProperty("volume", s(v, "volume"));
-        v.addProperty("memberApplyId", s(r.driver, "memberNo"));
-        v.addProperty("status", "AUDITING");
-        v.addProperty("rowCreateTime", Store.now());
+        put(v, "memberApplyId", s(r.driver, "memberNo"), "status", "AUDITING", "rowCreateTime", Store.now());
         r.driver.add("vehicleAudit", v);
         return ok("提交成功，等待审核", "vehicleApplyId", s(v, "vehicleApplyId"));
     }
@@ -378,20 +369,15 @@ final class Api {
     private JsonObject vehicleInfo(Req r) {
         JsonObject v = vehicleOf(r), ve = new JsonObject(), o = new JsonObject();
         for (String k : new String[]{"vehicleId", "plateNumber", "color", "type", "energyType"}) ve.addProperty(k, s(v, k));
-        ve.addProperty("loads", v.get("loads").getAsDouble());
-        ve.addProperty("volume", v.get("volume").getAsDouble());
+        put(ve, "loads", v.get("loads").getAsDouble(), "volume", v.get("volume").getAsDouble());
         JsonArray imgs = new JsonArray();
         int i = 0;
         for (JsonElement e : arr(v, "vehicleImgs")) {
             JsonObject f = obj("fileId", s(v, "vehicleId") + "-IMG" + (++i), "fileUrl", abs(e.getAsString()));
             imgs.add(f);
         }
-        o.add("vehicleEntity", ve);
-        o.add("vehicleInfoEntity", rosEntity(v));
-        o.addProperty("vehicleLogo", abs(s(v, "vehicleLogo")));
-        o.add("vehicleImgs", imgs);
-        o.addProperty("address", s(v, "address"));
-        o.addProperty("pickCar", taken(v));
+        put(o, "vehicleEntity", ve, "vehicleInfoEntity", rosEntity(v), "vehicleLogo", abs(s(v, "vehicleLogo")), "vehicleImgs", imgs,
+                "address", s(v, "address"), "pickCar", taken(v));
         return o;
     }
 
@@ -405,8 +391,7 @@ final class Api {
         if (c.equals("SUPPLY") || c.equals("SHUTDOWN")) v.addProperty("powerStatus", c);
         if (c.equals("WISTLE")) v.addProperty("whistleCount", (v.has("whistleCount") ? v.get("whistleCount").getAsInt() : 0) + 1);
         JsonObject ev = event(r);
-        ev.addProperty("vehicleId", s(v, "vehicleId"));
-        ev.addProperty("control", c);
+        put(ev, "vehicleId", s(v, "vehicleId"), "control", c);
         st.vehicleControls.add(ev);
         String[] msgs = {"开锁成功", "关锁成功", "上电成功", "断电成功", "鸣笛成功"};
         return ok(msgs[known.indexOf(c)], "control", c, "lockStatus", s(v, "lockStatus"), "powerStatus", s(v, "powerStatus"));
@@ -433,14 +418,10 @@ final class Api {
             v.addProperty("pickCar", true);
         } else {
             need(taken(v), "您还没有取车");
-            v.addProperty("pickCar", false);
-            v.addProperty("lockStatus", "CLOSE");
-            v.addProperty("powerStatus", "SHUTDOWN");
+            put(v, "pickCar", false, "lockStatus", "CLOSE", "powerStatus", "SHUTDOWN");
         }
         JsonObject ev = event(r);
-        ev.addProperty("vehicleId", s(v, "vehicleId"));
-        ev.addProperty("type", type);
-        ev.add("imgs", arr(r.obj(), "imgs").deepCopy());
+        put(ev, "vehicleId", s(v, "vehicleId"), "type", type, "imgs", arr(r.obj(), "imgs").deepCopy());
         st.carActions.add(ev);
         return ok("GAIN_CAR".equals(type) ? "取车成功" : "还车成功", "pickCar", "GAIN_CAR".equals(type), "returnCar", "RETURN_CAR".equals(type));
     }
@@ -485,11 +466,8 @@ final class Api {
         int i = 0;
         for (JsonElement e : sup != null && all.has(sup) ? all.getAsJsonArray(sup) : new JsonArray()) {
             JsonObject c = e.getAsJsonObject().deepCopy();
-            c.addProperty("businessConfigId", ++i);
-            c.addProperty("memberNo", sup);
-            c.add("remark", null);
-            c.addProperty("rawCreateTime", "2024-01-01 00:00:00");
-            c.addProperty("rawUpdateTime", "2024-01-01 00:00:00");
+            put(c, "businessConfigId", ++i, "memberNo", sup, "remark", null, "rawCreateTime", "2024-01-01 00:00:00",
+                    "rawUpdateTime", "2024-01-01 00:00:00");
             out.add(c);
         }
         return out;
@@ -550,9 +528,7 @@ final class Api {
     }
 
     private void setStatus(JsonObject wb, String to) {
-        wb.addProperty("status", to);
-        wb.addProperty("statusStr", statusText(to));
-        wb.addProperty("rowUpdateTime", Store.now());
+        put(wb, "status", to, "statusStr", statusText(to), "rowUpdateTime", Store.now());
         if ("IN_TRANSIT".equals(to) && !wb.has("_startMillis")) wb.addProperty("_startMillis", System.currentTimeMillis());
         if ("FINISH".equals(to)) {
             if (wb.has("_startMillis")) wb.addProperty("transportTime", (System.currentTimeMillis() - wb.get("_startMillis").getAsLong()) / 1000);
@@ -601,8 +577,7 @@ final class Api {
         need("WAITING_DELIVERY".equals(from) || "IN_TRANSIT".equals(from), "运单当前为" + statusText(from) + "，不能上报异常");
         String reason = r.str("reason", "abnormalReason", "remark", "cause", "description", "content");
         need(reason != null, "请填写异常原因");
-        wb.addProperty("_reason", reason);
-        wb.addProperty("_statusBeforeAbnormal", from);
+        put(wb, "_reason", reason, "_statusBeforeAbnormal", from);
         setStatus(wb, "ABNORMAL_WAY_BILL");
         return ok("异常已上报");
     }
@@ -633,10 +608,7 @@ final class Api {
                 n++;
             }
         need(n > 0, "该运单已完成取货");
-        wb.add("waybillFiles", filesIn(r));
-        wb.addProperty("arriveTime", Store.now());
-        wb.addProperty("place", s(wb, "depotAddress"));
-        wb.addProperty("rowUpdateTime", Store.now());
+        put(wb, "waybillFiles", filesIn(r), "arriveTime", Store.now(), "place", s(wb, "depotAddress"), "rowUpdateTime", Store.now());
         st.recalc(wb);
         return ok("验货完成", "waybillId", s(wb, "waybillId"));
     }
@@ -654,20 +626,14 @@ final class Api {
 
     private JsonObject receiveGoodsInfo(Req r) {
         JsonObject a = ownStop(r), wb = st.waybills.get(s(a, "waybillId")), g = new JsonObject();
-        g.addProperty("waybillId", s(wb, "waybillId"));
-        g.addProperty("waybillAddressId", s(a, "addressWaybillId"));
-        g.addProperty("waybillStatus", s(wb, "status"));
-        g.addProperty("addressWaybillStatus", s(a, "status"));
+        put(g, "waybillId", s(wb, "waybillId"), "waybillAddressId", s(a, "addressWaybillId"), "waybillStatus", s(wb, "status"),
+                "addressWaybillStatus", s(a, "status"));
         for (String k : new String[]{"supplyName", "useTime", "depotAddress", "depotContacts", "depotPhone", "vehicleType", "driverName", "driverPhone", "plateNumber"})
             g.add(k, wb.get(k));
-        g.addProperty("receiveContacts", s(a, "contacts"));
-        g.addProperty("receivePhone", s(a, "phone"));
-        g.addProperty("receiveAddress", s(a, "receiveAddress"));
-        g.addProperty("remark", s(a, "remark") == null || s(a, "remark").isEmpty() ? s(wb, "remark") : s(a, "remark"));
-        g.addProperty("waybillCreateTime", s(wb, "rowCreateTime"));
-        g.add("isReceiveCode", wb.get("isReceiveCode"));
-        g.add("receiveMode", a.get("receiveMode"));
-        g.add("cargoInfos", st.cargo.get(s(a, "addressWaybillId")).deepCopy());
+        put(g, "receiveContacts", s(a, "contacts"), "receivePhone", s(a, "phone"), "receiveAddress", s(a, "receiveAddress"),
+                "remark", s(a, "remark") == null || s(a, "remark").isEmpty() ? s(wb, "remark") : s(a, "remark"),
+                "waybillCreateTime", s(wb, "rowCreateTime"), "isReceiveCode", wb.get("isReceiveCode"), "receiveMode", a.get("receiveMode"),
+                "cargoInfos", st.cargo.get(s(a, "addressWaybillId")).deepCopy());
         return obj("goodsInfo", g, "uploadImg", allowed(wb, "receive_voucher"), "configList", configList(wb));
     }
 
@@ -685,11 +651,7 @@ final class Api {
         }
         String status = r.str("receiveStatus", "addressWaybillStatus", "status");
         if (!Arrays.asList("PARTIAL_RECEIVED", "PARTIAL_REJECTION", "REJECTED").contains(status)) status = "RECEIVED_GOODS";
-        a.addProperty("status", status);
-        a.addProperty("receiveTime", Store.now());
-        a.addProperty("arriveTime", Store.now());
-        a.addProperty("rowUpdateTime", Store.now());
-        a.add("addressFiles", filesIn(r));
+        put(a, "status", status, "receiveTime", Store.now(), "arriveTime", Store.now(), "rowUpdateTime", Store.now(), "addressFiles", filesIn(r));
         wb.addProperty("rowUpdateTime", Store.now());
         if (allDone(wb)) setStatus(wb, "FINISH");
         st.recalc(wb);
@@ -715,9 +677,7 @@ final class Api {
         }
         need(!targets.isEmpty(), "未找到需要修正的地点");
         for (JsonObject t : targets) {
-            t.addProperty("lat", to[0]);
-            t.addProperty("lng", to[1]);
-            t.addProperty("_modifyRemark", r.str("remark"));
+            put(t, "lat", to[0], "lng", to[1], "_modifyRemark", r.str("remark"));
             if (t.has("rowUpdateTime")) t.addProperty("rowUpdateTime", Store.now());
         }
         return ok("提交成功", "modified", targets.size());
@@ -836,8 +796,7 @@ final class Api {
         }
         JsonObject v = st.vehicles.get(s(r.driver, "vehicleId"));
         if (last != null && v != null && taken(v)) {
-            v.addProperty("latitude", Store.num(last, "latitude"));
-            v.addProperty("longitude", Store.num(last, "longitude"));
+            put(v, "latitude", Store.num(last, "latitude"), "longitude", Store.num(last, "longitude"));
             if (s(last, "placeName") != null) v.addProperty("address", s(last, "placeName"));
         }
         return ok("上报成功", "count", r.json.getAsJsonArray().size());
@@ -850,9 +809,8 @@ final class Api {
         st.arrivals.add(row);
         JsonObject a = st.stop(r.str("addressWaybillId"));
         if (a != null) {
-            a.addProperty("transportKilom", Store.num(r.obj(), "actualTsportDistance"));
-            a.addProperty("transportTime", (int) Store.num(r.obj(), "actualTsportTime"));
-            a.addProperty("arriveTime", Store.now());
+            put(a, "transportKilom", Store.num(r.obj(), "actualTsportDistance"), "transportTime", (int) Store.num(r.obj(), "actualTsportTime"),
+                    "arriveTime", Store.now());
         }
         return ok("上报成功", "destinationParam", r.json.deepCopy());
     }
@@ -900,9 +858,7 @@ final class Api {
         for (JsonElement e : arr(r.driver, "supplyMemberNos")) {
             JsonObject side = st.supplySides.get(e.getAsString()), o = new JsonObject();
             if (side == null) continue;
-            o.addProperty("driverMemberNo", s(r.driver, "memberNo"));
-            o.addProperty("supplyMeberNo", s(side, "supplyMemberNo"));
-            o.addProperty("supplyName", s(side, "supplyName"));
+            put(o, "driverMemberNo", s(r.driver, "memberNo"), "supplyMeberNo", s(side, "supplyMemberNo"), "supplyName", s(side, "supplyName"));
             JsonArray depots = new JsonArray();
             for (JsonElement de : arr(side, "depots")) depots.add(depotOut(r, de.getAsJsonObject()));
             o.add("depots", depots);
@@ -927,15 +883,11 @@ final class Api {
         need(r.str("contacts") != null && r.str("phone") != null, "请填写收货联系人和电话");
         JsonObject o = into != null ? into : new JsonObject();
         if (into == null) {
-            o.addProperty("selfWaybillId", st.id("SWB"));
-            o.addProperty("receiveAddressId", st.id("RA"));
-            o.addProperty("rowCreateTime", Store.now());
-            o.addProperty("_memberNo", s(r.driver, "memberNo"));
+            put(o, "selfWaybillId", st.id("SWB"), "receiveAddressId", st.id("RA"), "rowCreateTime", Store.now(), "_memberNo", s(r.driver, "memberNo"));
         }
         for (String k : new String[]{"orderNo", "contacts", "phone", "receiveAddress", "region", "remark", "lat", "lng", "contactName", "contactPhone"})
             o.addProperty(k, s(b, k));
-        o.addProperty("storeId", storeId);
-        o.addProperty("supplyMemberNo", storeId == null ? null : s(st.depots.get(storeId), "supplyMemberNo"));
+        put(o, "storeId", storeId, "supplyMemberNo", storeId == null ? null : s(st.depots.get(storeId), "supplyMemberNo"));
         JsonArray lines = new JsonArray();
         for (JsonElement e : arr(b, "cargoInfos")) {
             JsonObject c = e.getAsJsonObject().deepCopy();
@@ -944,8 +896,7 @@ final class Api {
             c.addProperty("receiveAddressId", s(o, "receiveAddressId"));
             lines.add(c);
         }
-        o.add("cargoInfos", lines);
-        o.addProperty("rowUpdateTime", Store.now());
+        put(o, "cargoInfos", lines, "rowUpdateTime", Store.now());
         return o;
     }
 
@@ -968,9 +919,7 @@ final class Api {
         src.addProperty("receiveMode", 0);
         JsonObject a = st.newStop(wb, src, sort + 1, "GOODS_TO_RECEIVED");
         st.setCargo(a, order.getAsJsonArray("cargoInfos"));
-        order.addProperty("receiveAddressId", s(a, "addressWaybillId"));
-        order.addProperty("waybillId", s(wb, "waybillId"));
-        order.addProperty("status", "COLLECTED");
+        put(order, "receiveAddressId", s(a, "addressWaybillId"), "waybillId", s(wb, "waybillId"), "status", "COLLECTED");
         return a;
     }
 
@@ -1022,8 +971,7 @@ final class Api {
         JsonObject a = ownStop(r), wb = st.waybills.get(s(a, "waybillId"));
         need("WAYBILL_SELF_TAKING".equals(s(wb, "waybillType")), "只有自营运单可以取消收货地址");
         need(!received(s(a, "status")), "该地址已签收或已取消");
-        a.addProperty("status", "WAYBILL_ADDRESS_CANCEL");
-        a.addProperty("rowUpdateTime", Store.now());
+        put(a, "status", "WAYBILL_ADDRESS_CANCEL", "rowUpdateTime", Store.now());
         if (allDone(wb)) setStatus(wb, "FINISH");
         st.recalc(wb);
         return ok("已取消该收货地址");

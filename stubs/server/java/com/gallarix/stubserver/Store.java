@@ -127,10 +127,7 @@ public final class Store {
         }
         if (w.has("evaluate")) {
             JsonObject ev = w.getAsJsonObject("evaluate").deepCopy();
-            ev.addProperty("evaluateId", id("EV"));
-            ev.addProperty("evaluateType", "WAYBILL");
-            ev.addProperty("targetMemberNo", s(d, "memberNo"));
-            ev.addProperty("rowCreateTime", s(wb, "rowCreateTime"));
+            put(ev, "evaluateId", id("EV"), "evaluateType", "WAYBILL", "targetMemberNo", s(d, "memberNo"), "rowCreateTime", s(wb, "rowCreateTime"));
             wb.addProperty("isEvaluate", 1);
             wb.getAsJsonArray("waybillEvaluates").add(ev);
         }
@@ -138,70 +135,34 @@ public final class Store {
     }
 
     JsonObject newWaybill(String id, JsonObject driver, JsonObject depot, String status, String useTime, String created) {
-        JsonObject wb = obj("waybillId", id, "useCapacityId", "UC" + id.substring(Math.max(0, id.length() - 6)));
-        JsonObject side = depot == null ? null : supplySides.get(s(depot, "supplyMemberNo"));
-        wb.addProperty("supplyMemberNo", side == null ? null : s(side, "supplyMemberNo"));
-        wb.addProperty("supplyName", side == null ? null : s(side, "supplyName"));
-        wb.addProperty("useTime", useTime);
-        wb.addProperty("storeId", depot == null ? null : s(depot, "storeId"));
-        wb.addProperty("depotAddress", depot == null ? null : s(depot, "address"));
-        wb.addProperty("lat", depot == null ? 0 : depot.get("lat").getAsDouble());
-        wb.addProperty("lng", depot == null ? 0 : depot.get("lng").getAsDouble());
-        JsonObject c = depot == null || arr(depot, "contacts").size() == 0 ? null : arr(depot, "contacts").get(0).getAsJsonObject();
-        wb.addProperty("depotContacts", c == null ? null : s(c, "contactName"));
-        wb.addProperty("depotPhone", c == null ? null : s(c, "contactPhone"));
-        wb.addProperty("vehicleType", "");
-        wb.addProperty("driverMemberNo", s(driver, "memberNo"));
-        wb.addProperty("driverName", s(driver, "userName"));
-        wb.addProperty("driverPhone", s(driver, "phone"));
+        JsonObject dp = depot != null ? depot : new JsonObject(), side = supplySides.get(s(dp, "supplyMemberNo"));
+        JsonObject c = arr(dp, "contacts").size() == 0 ? null : arr(dp, "contacts").get(0).getAsJsonObject();
         JsonObject v = vehicles.get(s(driver, "vehicleId"));
-        wb.addProperty("plateNumber", v == null ? null : s(v, "plateNumber"));
-        wb.addProperty("transportTime", 0);
-        wb.addProperty("transportKilom", 0);
-        wb.addProperty("status", status);
-        wb.addProperty("statusStr", Api.statusText(status));
-        wb.addProperty("remark", "");
-        wb.addProperty("rowCreateTime", created != null ? created : now());
-        wb.addProperty("rowUpdateTime", created != null ? created : now());
-        wb.add("addressList", new JsonArray());
-        wb.addProperty("waybillType", "NORMAL");
-        wb.addProperty("waybillFee", 0);
-        wb.addProperty("isEvaluate", 0);
-        wb.add("waybillEvaluates", new JsonArray());
-        wb.add("waybillFiles", new JsonArray());
-        wb.addProperty("isReceiveCode", 0);
+        String when = created != null ? created : now();
+        JsonObject wb = obj("waybillId", id, "useCapacityId", "UC" + id.substring(Math.max(0, id.length() - 6)),
+                "supplyMemberNo", s(side, "supplyMemberNo"), "supplyName", s(side, "supplyName"), "useTime", useTime,
+                "storeId", s(dp, "storeId"), "depotAddress", s(dp, "address"), "lat", num(dp, "lat"), "lng", num(dp, "lng"),
+                "depotContacts", s(c, "contactName"), "depotPhone", s(c, "contactPhone"), "vehicleType", "",
+                "driverMemberNo", s(driver, "memberNo"), "driverName", s(driver, "userName"), "driverPhone", s(driver, "phone"),
+                "plateNumber", s(v, "plateNumber"), "transportTime", 0, "transportKilom", 0, "status", status,
+                "statusStr", Api.statusText(status), "remark", "", "rowCreateTime", when, "rowUpdateTime", when,
+                "addressList", new JsonArray(), "waybillType", "NORMAL", "waybillFee", 0, "isEvaluate", 0,
+                "waybillEvaluates", new JsonArray(), "waybillFiles", new JsonArray(), "isReceiveCode", 0);
         waybills.put(id, wb);
         return wb;
     }
 
     /** Adds a stop (AddressListBean) built from an address description {receiveAddress, lat, lng, contacts, phone, ...}. */
     JsonObject newStop(JsonObject wb, JsonObject src, int sort, String status) {
-        JsonObject a = new JsonObject();
         String wid = s(wb, "waybillId");
-        a.addProperty("addressWaybillId", wid + "-" + sort + "-" + (++seq));
-        a.addProperty("waybillId", wid);
-        a.addProperty("receiveAddress", s(src, "receiveAddress"));
-        a.addProperty("shippingNoteNumber", "SN" + seq);
-        a.addProperty("serialNumber", String.valueOf(sort));
-        a.addProperty("adCode", s(src, "adCode") != null ? s(src, "adCode") : "110105");
-        a.addProperty("contacts", s(src, "contacts"));
-        a.addProperty("phone", s(src, "phone"));
-        a.addProperty("receiveMode", src.has("receiveMode") ? src.get("receiveMode").getAsInt() : 1);
-        a.addProperty("isEvaluate", 0);
-        a.addProperty("place", s(src, "receiveAddress"));
-        a.add("addressEvaluates", new JsonArray());
-        a.add("addressFiles", new JsonArray());
-        a.addProperty("sort", sort);
-        a.addProperty("lat", num(src, "lat"));
-        a.addProperty("lng", num(src, "lng"));
-        a.addProperty("transportTime", 0);
-        a.addProperty("transportKilom", 0);
-        a.addProperty("status", status);
-        a.addProperty("statusStr", Api.statusText(status));
-        a.addProperty("remark", s(src, "remark") != null ? s(src, "remark") : "");
-        a.addProperty("rowCreateTime", s(wb, "rowCreateTime"));
-        a.addProperty("rowUpdateTime", s(wb, "rowCreateTime"));
-        a.addProperty("planArriveTime", "");
+        JsonObject a = obj("addressWaybillId", wid + "-" + sort + "-" + (++seq), "waybillId", wid,
+                "receiveAddress", s(src, "receiveAddress"), "shippingNoteNumber", "SN" + seq, "serialNumber", String.valueOf(sort),
+                "adCode", s(src, "adCode") != null ? s(src, "adCode") : "110105", "contacts", s(src, "contacts"), "phone", s(src, "phone"),
+                "receiveMode", src.has("receiveMode") ? src.get("receiveMode").getAsInt() : 1, "isEvaluate", 0,
+                "place", s(src, "receiveAddress"), "addressEvaluates", new JsonArray(), "addressFiles", new JsonArray(), "sort", sort,
+                "lat", num(src, "lat"), "lng", num(src, "lng"), "transportTime", 0, "transportKilom", 0, "status", status,
+                "statusStr", Api.statusText(status), "remark", s(src, "remark") != null ? s(src, "remark") : "",
+                "rowCreateTime", s(wb, "rowCreateTime"), "rowUpdateTime", s(wb, "rowCreateTime"), "planArriveTime", "");
         wb.getAsJsonArray("addressList").add(a);
         return a;
     }
@@ -222,11 +183,7 @@ public final class Store {
             volume += parse(s(c, "totalVolume"));
         }
         JsonObject first = lines.size() > 0 ? lines.get(0).getAsJsonObject() : new JsonObject();
-        stop.addProperty("cargoType", s(first, "cargoType"));
-        stop.addProperty("unit", s(first, "unit"));
-        stop.addProperty("cargoNum", num);
-        stop.addProperty("totalWeight", weight);
-        stop.addProperty("totalVolume", volume);
+        put(stop, "cargoType", s(first, "cargoType"), "unit", s(first, "unit"), "cargoNum", num, "totalWeight", weight, "totalVolume", volume);
         cargo.put(s(stop, "addressWaybillId"), lines);
     }
 
@@ -239,9 +196,7 @@ public final class Store {
             v += a.get("totalVolume").getAsDouble();
             a.addProperty("statusStr", Api.statusText(s(a, "status")));
         }
-        wb.addProperty("sumWeight", w);
-        wb.addProperty("sumVolume", v);
-        wb.addProperty("statusStr", Api.statusText(s(wb, "status")));
+        put(wb, "sumWeight", w, "sumVolume", v, "statusStr", Api.statusText(s(wb, "status")));
     }
 
     // ---- lookups (live objects, callers hold the lock) ----
@@ -305,7 +260,11 @@ public final class Store {
 
     /** JsonObject from key/value pairs; values may be JsonElement, String, Number, Boolean or null. */
     static JsonObject obj(Object... kv) {
-        JsonObject o = new JsonObject();
+        return put(new JsonObject(), kv);
+    }
+
+    /** Sets key/value pairs on o (same value rules as obj) and returns o. */
+    static JsonObject put(JsonObject o, Object... kv) {
         for (int i = 0; i + 1 < kv.length; i += 2) {
             Object v = kv[i + 1];
             String k = (String) kv[i];
