@@ -1,0 +1,91 @@
+package com.gallarix.arms.base;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * 列表适配器的基类: 子类给出布局和 {@link BaseHolder}, 点击以 {@link OnItemClickListener} 回调
+ */
+public abstract class DefaultAdapter<T> extends RecyclerView.Adapter<BaseHolder<T>> {
+    protected List<T> mInfos;
+    protected OnItemClickListener<T> mOnItemClickListener = null;
+    protected OnItemClickListener<T> mOnItemLongClickListener = null;
+    protected BaseHolder.OnViewClickListener mOnViewClickListener = null;
+    protected BaseHolder.OnViewClickListener mOnViewLongClickListener = null;
+
+    public DefaultAdapter(List<T> infos) {
+        super();
+        this.mInfos = infos;
+    }
+
+    @Override
+    public BaseHolder<T> onCreateViewHolder(ViewGroup parent, final int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false);
+        BaseHolder<T> holder = getHolder(view, viewType);
+        if (mOnViewClickListener == null) {
+            mOnViewClickListener = (v, position, type) -> {
+                if (mOnItemClickListener != null) {
+                    mOnItemClickListener.onItemClick(v, viewType, getItemOrNull(position), position, type);
+                }
+            };
+        }
+        if (mOnViewLongClickListener == null) {
+            mOnViewLongClickListener = (v, position, type) -> {
+                if (mOnItemLongClickListener != null) {
+                    mOnItemLongClickListener.onItemClick(v, viewType, getItemOrNull(position), position, type);
+                }
+            };
+        }
+        holder.setOnItemClickListener(mOnViewClickListener);
+        holder.setOnViewLongClickListener(mOnViewLongClickListener);
+        return holder;
+    }
+
+    private T getItemOrNull(int position) {
+        return mInfos != null && position >= 0 && position < mInfos.size() ? mInfos.get(position) : null;
+    }
+
+    @Override
+    public void onBindViewHolder(BaseHolder<T> holder, int position) {
+        holder.setData(mInfos.get(position), position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return mInfos == null ? 0 : mInfos.size();
+    }
+
+    public List<T> getInfos() {
+        return mInfos;
+    }
+
+    public void setInfos(List<T> infos) {
+        this.mInfos = infos;
+    }
+
+    public T getItem(int position) {
+        return mInfos == null ? null : mInfos.get(position);
+    }
+
+    /**
+     * 创建列表项
+     */
+    public abstract BaseHolder<T> getHolder(View v, int viewType);
+
+    /**
+     * 列表项布局
+     */
+    public abstract int getLayoutId(int viewType);
+
+    public void setOnItemClickListener(OnItemClickListener<T> listener) {
+        this.mOnItemClickListener = listener;
+    }
+
+    public interface OnItemClickListener<T> {
+        void onItemClick(View view, int viewType, T data, int position, int subPosition);
+    }
+}
