@@ -58,6 +58,13 @@ public class OcrIdentify extends Result {
             return getBottomY() - getTopY();
         }
 
+        /**
+         * 与另一文字框在竖直方向上有重叠，即处在同一行
+         */
+        public boolean isIntersect(PrismWordsInfoBean other) {
+            return other != null && getTopY() < other.getBottomY() && other.getTopY() < getBottomY();
+        }
+
         public static class PosBean {
             private int x;
             private int y;
