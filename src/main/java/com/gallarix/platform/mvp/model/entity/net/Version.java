@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.gallarix.arms.integration.AppManager;
 import com.gallarix.arms.utils.DeviceUtils;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Update info; the config is filled in lazily so callers never get null.
@@ -12,6 +13,7 @@ import com.gallarix.arms.utils.DeviceUtils;
 public class Version extends Result{
 
     // named after the server's JSON key
+    @SerializedName("android")
     private Config android_2;
 
     /**
