@@ -2,6 +2,7 @@ package com.gallarix.platform.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -103,7 +104,7 @@ public class LoginDialog extends AlertDialog.Builder implements CommonContract.V
 
     @Override
     public Activity getActivity() {
-        return null;
+        return (Activity) ((ContextWrapper) getContext()).getBaseContext();
     }
 
     @OnClick({R.id.tv_close, R.id.btn_login, R.id.tv_send_sms_code, R.id.tv_switch, R.id.tv_register})
