@@ -43,6 +43,7 @@ import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.TruckPath;
+import com.amap.api.services.route.RouteSearch.TruckRouteQuery;
 import com.amap.api.services.route.TruckRouteRestult;
 import com.amap.api.track.AMapTrackClient;
 import com.amap.api.track.TrackParam;
