@@ -1,25 +1,44 @@
 // Robolectric stand-in for the location behind AMap's "my location" layer (AMap.setMyLocationEnabled), which needs
 // AMap's location service: a map with the layer on reports the position a test or run gives setLocation, to its
-// OnMyLocationChangeListener on the main thread and through getMyLocation. The rest of AMap is the real SDK's.
+// OnMyLocationChangeListener on the main thread and through getMyLocation. The rest of AMap is the real SDK's; as
+// nothing is drawn here, the markers, lines and camera moves the app makes are also kept for a run to read back.
 package com.gallarix.stubs.amap;
 
 import android.location.Location;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdate;
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.Polyline;
+import com.amap.api.maps.model.PolylineOptions;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.annotation.Resetter;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 @Implements(AMap.class)
 public class ShadowAMap {
     private static final Set<ShadowAMap> locating = new LinkedHashSet<>();
     private static Location location;
     private AMap.OnMyLocationChangeListener listener;
+    @RealObject
+    private AMap realMap;
+    private final List<MarkerOptions> markers = new ArrayList<>();
+    private final List<PolylineOptions> polylines = new ArrayList<>();
+    private CameraUpdate camera;
 
     /** The device's position from now on, reported to every map with the layer on. */
     public static void setLocation(Location fix) {
@@ -64,5 +83,69 @@ public class ShadowAMap {
                 }
             }
         });
+    }
+
+    @Implementation
+    protected Marker addMarker(MarkerOptions options) {
+        markers.add(options);
+        return reflector(AMapReflector.class, realMap).addMarker(options);
+    }
+
+    @Implementation
+    protected Polyline addPolyline(PolylineOptions options) {
+        polylines.add(options);
+        return reflector(AMapReflector.class, realMap).addPolyline(options);
+    }
+
+    @Implementation
+    protected void clear() {
+        markers.clear();
+        polylines.clear();
+        reflector(AMapReflector.class, realMap).clear();
+    }
+
+    @Implementation
+    protected void moveCamera(CameraUpdate update) {
+        camera = update;
+        reflector(AMapReflector.class, realMap).moveCamera(update);
+    }
+
+    @Implementation
+    protected void animateCamera(CameraUpdate update) {
+        camera = update;
+        reflector(AMapReflector.class, realMap).animateCamera(update);
+    }
+
+    /** The markers added since the map was last cleared. */
+    public List<MarkerOptions> getMarkers() {
+        return markers;
+    }
+
+    /** The lines added since the map was last cleared. */
+    public List<PolylineOptions> getPolylines() {
+        return polylines;
+    }
+
+    /** Where the last camera move asked to go (null for a move to bounds). */
+    public CameraPosition getCameraTarget() {
+        return camera == null ? null : camera.getCameraUpdateFactoryDelegate().cameraPosition;
+    }
+
+    @ForType(AMap.class)
+    interface AMapReflector {
+        @Direct
+        Marker addMarker(MarkerOptions options);
+
+        @Direct
+        Polyline addPolyline(PolylineOptions options);
+
+        @Direct
+        void clear();
+
+        @Direct
+        void moveCamera(CameraUpdate update);
+
+        @Direct
+        void animateCamera(CameraUpdate update);
     }
 }
