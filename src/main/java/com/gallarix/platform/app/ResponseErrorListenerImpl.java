@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.gallarix.arms.integration.AppManager;
+import com.gallarix.platform.mvp.ui.activity.user.LoginActivity;
 import com.gallarix.platform.utils.CommonUtils;
 import com.gallarix.platform.utils.SharedPreferencesUtils;
 import com.google.gson.JsonParseException;
@@ -21,11 +22,6 @@ import timber.log.Timber;
  * 请求出错时提示; 505-507 表示登录已失效, 清除 token 并打开登录界面
  */
 public class ResponseErrorListenerImpl implements ResponseErrorListener {
-    /**
-     * 登录界面 (named, not imported: it comes with the start screens)
-     */
-    private static final String LOGIN_ACTIVITY = "com.gallarix.platform.mvp.ui.activity.user.LoginActivity";
-
     @Override
     public void handleResponseError(Context context, Throwable t) {
         Timber.tag("Catch-Error").w(t);
@@ -55,8 +51,8 @@ public class ResponseErrorListenerImpl implements ResponseErrorListener {
     private void toLogin() {
         SharedPreferencesUtils.setToken(null);
         Activity currentActivity = AppManager.getAppManager().getCurrentActivity();
-        if (currentActivity != null && !LOGIN_ACTIVITY.equals(currentActivity.getClass().getName())) {
-            currentActivity.startActivity(new Intent().setClassName(currentActivity, LOGIN_ACTIVITY));
+        if (currentActivity != null && !(currentActivity instanceof LoginActivity)) {
+            currentActivity.startActivity(new Intent(currentActivity, LoginActivity.class));
         }
     }
 }
