@@ -56,9 +56,9 @@ public class UploadPresenter extends BasePresenter<UploadContract.Model, UploadC
                     @Override
                     public void onNext(TsportInfoResult result) {
                         result.setTipEnable(false);
-                        // A failed result carries the original request object back, so the view
-                        // can keep it or send it again.
-                        if (!result.isSuccess()) {
+                        // An accepted result carries the original request object back, so the view
+                        // can delete its queued row (only successes reach onLoadData).
+                        if (result.isSuccess()) {
                             result.setTsportInfo(tsportInfo);
                         }
                         mRootView.loadData(result);
@@ -76,9 +76,9 @@ public class UploadPresenter extends BasePresenter<UploadContract.Model, UploadC
                     @Override
                     public void onNext(DestinationResult result) {
                         result.setTipEnable(false);
-                        if (!result.isSuccess()) {
-                            // Only failures get the destination parameter attached; a successful
-                            // result reaches the view without it.
+                        if (result.isSuccess()) {
+                            // Only accepted results reach onLoadData, so they carry the
+                            // destination parameter that names the queued row.
                             result.setDestinationParam(destinationParam);
                         }
                         mRootView.loadData(result);
