@@ -103,7 +103,7 @@ public class VehicleTest {
         assertEquals(String.format(main.getString(R.string.life_temp), "172km"), text(panel, R.id.tv_life));
         assertEquals(String.format(main.getString(R.string.model_temp), "4.2米厢式货车"), text(panel, R.id.tv_model));
         assertEquals(String.format(main.getString(R.string.vehicle_no_temp), "京A12345"), text(panel, R.id.tv_vehicle_no));
-        assertTrue(text(panel, R.id.tv_navi), text(panel, R.id.tv_navi).startsWith("111"));
+        assertEquals("100m" + main.getString(R.string.icon_location), text(panel, R.id.tv_navi));
     }
 
     @Test
@@ -112,13 +112,13 @@ public class VehicleTest {
         control.findViewById(R.id.car_honk).performClick();
         waitUntil(() -> server.store().vehicleControls().size() == 1);
         assertEquals(1, server.store().vehicle("V001").get("whistleCount").getAsInt());
-        waitUntil(() -> "鸣笛成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "鸣笛成功".equals(toast()));
 
         ShadowAMap.setLocation(at(LAT + 0.05, LNG));
         shadowOf(Looper.getMainLooper()).idle();
         control.findViewById(R.id.car_lock).performClick();
         assertEquals(String.format(main.getString(R.string.un_vehicle_control_scope), Config.wayBillConfig.getCarLockSureDistance()),
-                ShadowToast.getTextOfLatestToast());
+                toast());
         assertEquals(1, server.store().vehicleControls().size());
     }
 
@@ -134,14 +134,14 @@ public class VehicleTest {
         assertEquals(3, action.getAsJsonArray("imgs").size());
         assertTrue(server.store().vehicle("V001").get("pickCar").getAsBoolean());
         waitUntil(() -> main.isLoadVehicleInfo);
-        assertEquals(main.getString(R.string.pick_car_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.pick_car_success), toast());
     }
 
     @Test
     public void returnTheCarWithPhotos() {
         main.findViewById(R.id.layout_car_panel).findViewById(R.id.tv_return_car).performClick();
         submitPhotos();
-        waitUntil(() -> main.getString(R.string.return_car_success).equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> main.getString(R.string.return_car_success).equals(toast()));
         JsonObject action = server.store().carActions().get(0);
         assertEquals("RETURN_CAR", action.get("type").getAsString());
         assertEquals(3, action.getAsJsonArray("imgs").size());
@@ -244,6 +244,11 @@ public class VehicleTest {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The text of the app's own toast (ArmsUtils.makeText), whose view carries it. */
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null : text(ShadowToast.getLatestToast().getView(), R.id.tv_content);
     }
 
     private static String text(View parent, int id) {
