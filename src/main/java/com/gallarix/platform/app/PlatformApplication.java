@@ -16,9 +16,11 @@ import com.gallarix.platform.common.Config;
 import com.gallarix.platform.database.DataBase;
 import com.gallarix.platform.mvp.model.api.Api;
 import com.gallarix.platform.mvp.model.entity.net.UserInfo;
+import com.gallarix.platform.oss.OssService;
 import com.gallarix.platform.utils.SharedPreferencesUtils;
 import com.google.gson.Gson;
 
+import cn.jpush.android.api.JPushInterface;
 import okhttp3.Request;
 import timber.log.Timber;
 
@@ -37,6 +39,8 @@ public class PlatformApplication extends Application implements App {
         AppManager appManager = AppManager.getAppManager().init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycle(appManager));
         DataBase.init(this);
+        OssService.getInstance().init(this);
+        JPushInterface.init(this);
         String appDomain = getSavedAppDomain();
         if (!TextUtils.isEmpty(appDomain)) {
             Api.APP_DOMAIN = appDomain;
