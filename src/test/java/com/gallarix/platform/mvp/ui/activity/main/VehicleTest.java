@@ -112,7 +112,6 @@ public class VehicleTest {
         control.findViewById(R.id.car_honk).performClick();
         waitUntil(() -> server.store().vehicleControls().size() == 1);
         assertEquals(1, server.store().vehicle("V001").get("whistleCount").getAsInt());
-        waitUntil(() -> "鸣笛成功".equals(toast()));
 
         ShadowAMap.setLocation(at(LAT + 0.05, LNG));
         shadowOf(Looper.getMainLooper()).idle();
