@@ -90,6 +90,7 @@ public class VehicleTest {
 
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
         AppManager.getAppManager().killAll();
         Api.APP_DOMAIN = DEFAULT_DOMAIN;
         OssConfig.OSS_ENDPOINT = DEFAULT_OSS;
@@ -127,13 +128,12 @@ public class VehicleTest {
         submitPhotos();
         // the face photo, through the camera
         handBack(photo("face"));
-        waitUntil(() -> server.store().carActions().size() == 1);
+        waitUntil(() -> main.getString(R.string.pick_car_success).equals(toast()));
         JsonObject action = server.store().carActions().get(0);
         assertEquals("GAIN_CAR", action.get("type").getAsString());
         assertEquals(3, action.getAsJsonArray("imgs").size());
         assertTrue(server.store().vehicle("V001").get("pickCar").getAsBoolean());
         waitUntil(() -> main.isLoadVehicleInfo);
-        assertEquals(main.getString(R.string.pick_car_success), toast());
     }
 
     @Test
