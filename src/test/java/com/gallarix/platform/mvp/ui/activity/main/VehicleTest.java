@@ -19,6 +19,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.amap.api.navi.AmapNaviPage;
+import com.amap.api.navi.AmapNaviType;
 import com.gallarix.arms.integration.AppManager;
 import com.gallarix.platform.R;
 import com.gallarix.platform.app.PlatformApplication;
@@ -168,11 +170,11 @@ public class VehicleTest {
         main.findViewById(R.id.layout_car_panel).findViewById(R.id.tv_navi).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView modes = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
-        modes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(3, modes.getAdapter().getItemCount());
+        modes.findViewHolderForAdapterPosition(2).itemView.performClick(); // 步行
         shadowOf(Looper.getMainLooper()).idle();
-        Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(route);
-        System.out.println("ROUTE " + route + " " + route.getExtras());
+        // the SDK's route page takes the walk to the vehicle; its engine is native, so the page itself can't run here
+        assertEquals(AmapNaviType.WALK, AmapNaviPage.getInstance().getNaviType());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
