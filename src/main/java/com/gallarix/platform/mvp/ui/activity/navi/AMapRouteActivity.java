@@ -29,9 +29,11 @@ public class AMapRouteActivity extends AmapRouteActivity {
 
     private PoiInputSearchWidget poiInputSearchWidget;
     private Dialog gpsDialog;
+    private static AMapRouteActivity context;
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        context = this;
         Window window = getWindow();
         if(window != null && window.getDecorView() != null) {
             onForbid(window.getDecorView());

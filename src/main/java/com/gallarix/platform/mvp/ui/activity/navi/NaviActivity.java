@@ -13,7 +13,9 @@ import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapException;
 import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.model.Poi;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.AMapNaviListener;
 import com.amap.api.navi.AMapNaviView;
@@ -25,7 +27,6 @@ import com.amap.api.navi.model.AMapLaneInfo;
 import com.amap.api.navi.model.AMapModelCross;
 import com.amap.api.navi.model.AMapNaviCameraInfo;
 import com.amap.api.navi.model.AMapNaviCross;
-import com.amap.api.navi.model.AMapNaviInfo;
 import com.amap.api.navi.model.AMapNaviLocation;
 import com.amap.api.navi.model.AMapNaviRouteNotifyData;
 import com.amap.api.navi.model.AMapNaviTrafficFacilityInfo;
@@ -33,7 +34,7 @@ import com.amap.api.navi.model.AMapServiceAreaInfo;
 import com.amap.api.navi.model.AimLessModeCongestionInfo;
 import com.amap.api.navi.model.AimLessModeStat;
 import com.amap.api.navi.model.NaviInfo;
-import com.autonavi.tbt.TrafficFacilityInfo;
+import com.amap.api.navi.model.NaviPoi;
 import com.gallarix.arms.base.BaseActivity;
 import com.gallarix.arms.di.component.AppComponent;
 import com.gallarix.arms.op.Spannable;
@@ -45,6 +46,9 @@ import com.gallarix.platform.common.Config;
 import com.gallarix.platform.mvp.presenter.VoidPresenter;
 import com.gallarix.platform.utils.AMapUtil;
 import com.gallarix.platform.utils.SpeechUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Full-screen turn-by-turn navigation screen. It listens to AMapNavi events, updates the custom
@@ -99,11 +103,14 @@ public class NaviActivity extends BaseActivity<VoidPresenter> implements AMapNav
         mAMapNaviView = findViewById(R.id.navi_view);
         // The map view must get onCreate before getMap is called on the next lines.
         mAMapNaviView.onCreate(savedInstanceState);
-        mAMapNavi = AMapNavi.getInstance(getApplicationContext());
+        try {
+            mAMapNavi = AMapNavi.getInstance(getApplicationContext());
+        } catch (AMapException e) {
+            throw new IllegalStateException(e);
+        }
         // The SDK's own voice is turned off because guidance text is spoken through SpeechUtils in
         // onGetNavigationText.
         mAMapNavi.setUseInnerVoice(false);
-        AMapNavi.setUseOfflineVoice(true);
         mAmap = mAMapNaviView.getMap();
         setAmapNaviViewOptions();
         mAMapNavi.addAMapNaviListener(this);
@@ -138,10 +145,6 @@ public class NaviActivity extends BaseActivity<VoidPresenter> implements AMapNav
         viewOptions.setSettingMenuEnabled(false);
         //是否为黑夜模式
         viewOptions.setNaviNight(false);
-        //是否在偏离导航路线时重新算路,默认开启
-        viewOptions.setReCalculateRouteForYaw(true);
-        //设置是否开启交通拥挤时重新算路,默认开启
-        viewOptions.setReCalculateRouteForTrafficJam(true);
         //设置是否发送实时路况信息,默认开启
         viewOptions.setTrafficInfoUpdateEnabled(true);
         viewOptions.setCameraInfoUpdateEnabled(true);
@@ -149,8 +152,6 @@ public class NaviActivity extends BaseActivity<VoidPresenter> implements AMapNav
         viewOptions.setScreenAlwaysBright(true);
         //这条可以去去掉导航中的路况条
         viewOptions.setTrafficBarEnabled(false);
-        //是否开启摄像头
-        viewOptions.setMonitorCameraEnabled(true);
         //设置路口放大是否显示方大模式
         viewOptions.setModeCrossDisplayShow(true);
         //设置导航界面是否显示顶部导航布局
@@ -198,7 +199,13 @@ public class NaviActivity extends BaseActivity<VoidPresenter> implements AMapNav
 
     @Override
     public void onInitNaviSuccess() {
-
+        MyNaviPage page = MyNaviPage.getInstance();
+        List<NaviPoi> ways = new ArrayList<>();
+        for (Poi poi : page.getWayPotions()) {
+            ways.add(new NaviPoi(poi));
+        }
+        mAMapNavi.calculateDriveRoute(new NaviPoi(page.getOrigin()), new NaviPoi(page.getDest()), ways,
+                mAMapNavi.strategyConvert(true, false, false, false, false));
     }
 
     @Override
@@ -326,7 +333,7 @@ public class NaviActivity extends BaseActivity<VoidPresenter> implements AMapNav
         tvRoadName.setText(naviInfo.getNextRoadName());
         // This is stored for updateContent, which also runs from clicks and the timer.
         mNaviInfo = naviInfo;
-        int id = AMapUtil.getDriveActionID(naviInfo.m_Icon);
+        int id = AMapUtil.getDriveActionID(naviInfo.getIconType());
         // An id of 0 means the icon code has no mapping, so the direction icon is cleared.
         if (id != 0)
             iconDirection.setText(id);
@@ -439,11 +446,6 @@ public class NaviActivity extends BaseActivity<VoidPresenter> implements AMapNav
     }
 
     @Override
-    public void OnUpdateTrafficFacility(TrafficFacilityInfo trafficFacilityInfo) {
-
-    }
-
-    @Override
     public void updateCameraInfo(AMapNaviCameraInfo[] aMapNaviCameraInfos) {
 
     }
@@ -456,10 +458,9 @@ public class NaviActivity extends BaseActivity<VoidPresenter> implements AMapNav
     }
 
     @Override
-    public void onNaviInfoUpdated(AMapNaviInfo aMapNaviInfo) {
+    public void onGpsSignalWeak(boolean b) {
 
     }
-
 
     @Override
     public void updateAimlessModeStatistics(AimLessModeStat aimLessModeStat) {
