@@ -1,8 +1,9 @@
 // Robolectric stand-in for AMap's navigation engine (AMapNavi, navi-3dmap 10.0.800), which is native: a drive route
 // is the straight path from the start through the way points to the end, answered to the listeners with
-// onCalculateRouteSuccess. startNavi(EMULATOR) drives it at the emulator speed (60 km/h unless set): each second
-// onLocationChange and onNaviInfoUpdate (remaining distance and time, the current leg's rest, the next turn icon),
-// onArrivedWayPoint at each way point, and onEndEmulatorNavi at the end. GPS navigation only reports onStartNavi:
+// onCalculateRouteSuccess; a listener once added hears onInitNaviSuccess. startNavi(EMULATOR) drives it at the
+// emulator speed (60 km/h unless set): each second onLocationChange and onNaviInfoUpdate (remaining distance and
+// time, the current leg's rest, the next turn icon), onArrivedWayPoint at each way point, and onEndEmulatorNavi at the
+// end; the guidance text (onGetNavigationText) is told at the start, at each way point and at the end. GPS navigation only reports onStartNavi:
 // the stand-in has no GPS. AMapNavi is a singleton, so the stand-in's state is kept once and reset between tests.
 package com.gallarix.stubs.amap;
 
@@ -54,9 +55,15 @@ public class ShadowAMapNavi {
     }
 
     @Implementation
-    protected void addAMapNaviListener(AMapNaviListener listener) {
+    protected void addAMapNaviListener(final AMapNaviListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
+            StraightRoads.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onInitNaviSuccess();
+                }
+            });
         }
     }
 
@@ -111,6 +118,9 @@ public class ShadowAMapNavi {
                 @Override
                 public void run() {
                     l.onStartNavi(type);
+                    if (type == NaviType.EMULATOR) {
+                        l.onGetNavigationText("开始导航，全程" + Math.round(at[at.length - 1]) + "米");
+                    }
                 }
             });
         }
@@ -219,12 +229,14 @@ public class ShadowAMapNavi {
         while (nextWayPoint < last - 1 && at[nextWayPoint + 1] <= travelled) {
             for (AMapNaviListener l : now) {
                 l.onArrivedWayPoint(nextWayPoint);
+                l.onGetNavigationText("到达第" + (nextWayPoint + 1) + "个途经点");
             }
             nextWayPoint++;
         }
         if (travelled >= at[last]) {
             driving = false;
             for (AMapNaviListener l : now) {
+                l.onGetNavigationText("到达目的地，本次导航结束");
                 l.onEndEmulatorNavi();
             }
         } else {
