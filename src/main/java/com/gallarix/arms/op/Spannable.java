@@ -73,8 +73,11 @@ public class Spannable {
         });
     }
 
+    /** A range outside the text (e.g. from indexOf of an absent word, -1) is skipped. */
     private Spannable span(Object what) {
-        mSpannableString.setSpan(what, mStart, mEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (mStart >= 0 && mStart <= mEnd && mEnd <= mSpannableString.length()) {
+            mSpannableString.setSpan(what, mStart, mEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         return this;
     }
 

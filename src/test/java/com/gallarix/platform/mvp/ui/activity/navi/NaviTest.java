@@ -77,6 +77,6 @@ public class NaviTest {
         idle(3);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.c_navi_tip).getVisibility());
         System.out.println("content " + activity.tvContent.getText() + " dist " + activity.tvDistance.getText() + " icon " + activity.iconDirection.getText());
-        System.out.println("spoken " + SpeechSynthesizer.getSpokenTexts());
+        System.out.println("spoken " + SpeechSynthesizer.getSpokenTexts() + " dev " + com.gallarix.arms.utils.DeviceUtils.textToSpeech + (com.gallarix.arms.utils.DeviceUtils.textToSpeech == null ? "" : shadowOf(com.gallarix.arms.utils.DeviceUtils.textToSpeech).getLastSpokenText()) + " icon " + (activity.iconDirection.getText().toString().equals(activity.getString(R.string.icon_way_point))));
     }
 }
