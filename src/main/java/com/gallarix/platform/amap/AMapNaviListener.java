@@ -216,4 +216,9 @@ public abstract class AMapNaviListener implements com.amap.api.navi.AMapNaviList
     public void onCalculateRouteSuccess(AMapCalcRouteResult aMapCalcRouteResult) {
 
     }
+
+    @Override
+    public void onGpsSignalWeak(boolean b) {
+
+    }
 }

@@ -1,7 +1,8 @@
 package com.gallarix.platform.mvp.ui.activity.navi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,16 +10,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Poi;
+import com.amap.api.navi.AmapNaviParams;
+import com.amap.api.navi.AmapNaviType;
 import com.gallarix.arms.integration.AppManager;
+import com.gallarix.arms.utils.DeviceUtils;
+import com.gallarix.platform.amap.AMapNaviListener;
+import com.gallarix.platform.amap.AMapNaviPage;
 import com.gallarix.platform.R;
 import com.gallarix.platform.app.PlatformApplication;
 import com.gallarix.platform.mvp.model.api.Api;
 import com.gallarix.platform.mvp.ui.activity.WelcomeActivity;
 import com.gallarix.platform.mvp.ui.activity.main.MainActivity;
 import com.gallarix.stubserver.PlatformServer;
-import com.iflytek.cloud.SpeechSynthesizer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,16 +74,61 @@ public class NaviTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    @Test
-    public void goHereOpensSpokenGuidance() {
-        MainActivity main = startMain();
+    /** The running waybill's action opens NaviActivity, which has calculated the route and started guidance. */
+    private ActivityController<NaviActivity> openNavi(MainActivity main) {
         main.findViewById(R.id.btn_action).performClick();
         Intent navi = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(NaviActivity.class.getName(), navi.getComponent().getClassName());
-        NaviActivity activity = Robolectric.buildActivity(NaviActivity.class, navi).setup().get();
+        ActivityController<NaviActivity> controller = Robolectric.buildActivity(NaviActivity.class, navi).setup();
         idle(3);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.c_navi_tip).getVisibility());
-        System.out.println("content " + activity.tvContent.getText() + " dist " + activity.tvDistance.getText() + " icon " + activity.iconDirection.getText());
-        System.out.println("spoken " + SpeechSynthesizer.getSpokenTexts() + " dev " + com.gallarix.arms.utils.DeviceUtils.textToSpeech + (com.gallarix.arms.utils.DeviceUtils.textToSpeech == null ? "" : shadowOf(com.gallarix.arms.utils.DeviceUtils.textToSpeech).getLastSpokenText()) + " icon " + (activity.iconDirection.getText().toString().equals(activity.getString(R.string.icon_way_point))));
+        return controller;
+    }
+
+    @Test
+    public void goHereOpensSpokenGuidance() {
+        NaviActivity navi = openNavi(startMain()).get();
+        assertEquals(View.VISIBLE, navi.findViewById(R.id.c_navi_tip).getVisibility());
+        assertTrue(navi.tvContent.getText().toString().matches("剩余\\d+公里  \\d+分钟"));
+        assertTrue(navi.tvDistance.getText().toString().endsWith("公里"));
+        assertEquals(navi.getString(R.string.icon_way_point), navi.iconDirection.getText().toString());
+        assertTrue(shadowOf(DeviceUtils.textToSpeech).getLastSpokenText().startsWith("开始导航，全程"));
+    }
+
+    @Test
+    public void arrivalReturnsCode18ToTheMainScreen() {
+        MainActivity main = startMain();
+        NaviActivity navi = openNavi(main).get();
+        idle(20 * 60);
+        assertTrue(navi.isFinishing());
+        assertEquals(MyNaviPage.NAVI, shadowOf(navi).getResultCode());
+        assertEquals("到达目的地，本次导航结束", shadowOf(DeviceUtils.textToSpeech).getLastSpokenText());
+        shadowOf(main).clearNextStartedActivities();
+        shadowOf(main).receiveResult(navi.getIntent(), MyNaviPage.NAVI, null);
+        idle(1);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void routeScreenOpensThroughAMapNaviPage() {
+        MainActivity main = startMain();
+        final boolean[] finished = {false};
+        AMapNaviPage.getInstance().showRouteActivity(main, new AmapNaviParams(new Poi("仓库", new LatLng(39.90, 116.40), ""), null,
+                new Poi("收货点", new LatLng(39.95, 116.45), ""), AmapNaviType.DRIVER), new AMapNaviListener() {
+            @Override
+            public void onFinishNavi() {
+                finished[0] = true;
+            }
+        });
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(AMapRouteActivity.class.getName(), intent.getComponent().getClassName());
+        AMapRouteActivity route = Robolectric.buildActivity(AMapRouteActivity.class, intent).setup().get();
+        idle(1);
+        TextView origin = route.findViewById(R.id.tv_origin);
+        assertEquals("仓库", origin.getText().toString());
+        assertEquals("收货点", ((TextView) route.findViewById(R.id.tv_dest)).getText().toString());
+        route.findViewById(R.id.tv_back).performClick();
+        assertTrue(route.isFinishing());
+        assertTrue(finished[0]);
     }
 }
