@@ -74,7 +74,7 @@ public class NaviTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    /** The running waybill's action opens NaviActivity, which has calculated the route and started guidance. */
+    /** The running waybill's action (as its stops' 去这里) opens NaviActivity, which has calculated the route and started guidance. */
     private ActivityController<NaviActivity> openNavi(MainActivity main) {
         main.findViewById(R.id.btn_action).performClick();
         Intent navi = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -85,7 +85,7 @@ public class NaviTest {
     }
 
     @Test
-    public void goHereOpensSpokenGuidance() {
+    public void runningWaybillOpensSpokenGuidance() {
         NaviActivity navi = openNavi(startMain()).get();
         assertEquals(View.VISIBLE, navi.findViewById(R.id.c_navi_tip).getVisibility());
         assertTrue(navi.tvContent.getText().toString().matches("剩余\\d+公里  \\d+分钟"));
