@@ -16,12 +16,24 @@ public class MyMessage extends Result {
     public static class MsgPageBean {
 
         private List<RecordsBean> records;
+        //当前页、总页数
+        private int current;
+        private int pages;
 
         public List<RecordsBean> getRecords() {
             return records;
         }
 
+        public int getCurrent() {
+            return current;
+        }
+
+        public int getPages() {
+            return pages;
+        }
+
         public static class RecordsBean {
+            private String messageId;
             //消息类型
             private String subtype;
             private String messageContent;
@@ -41,8 +53,16 @@ public class MyMessage extends Result {
                 return rowCreateTime;
             }
 
+            public String getMessageId() {
+                return messageId;
+            }
+
             public String getStatus() {
                 return status;
+            }
+
+            public void setStatus(String status) {
+                this.status = status;
             }
         }
     }

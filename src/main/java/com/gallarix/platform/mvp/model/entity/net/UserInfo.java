@@ -29,9 +29,20 @@ public class UserInfo extends Result {
     public static class MemberEntityBean {
         //会员编号
         private String memberNo;
+        private String phone;
+        //姓名
+        private String userName;
 
         public String getMemberNo() {
             return memberNo;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public String getUserName() {
+            return userName;
         }
     }
 }

@@ -1,0 +1,36 @@
+package com.gallarix.platform.mvp.model;
+
+import com.gallarix.arms.integration.IRepositoryManager;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class UserModel_Factory implements Factory<UserModel> {
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
+
+  public UserModel_Factory(Provider<IRepositoryManager> repositoryManagerProvider) {
+    this.repositoryManagerProvider = repositoryManagerProvider;
+  }
+
+  @Override
+  public UserModel get() {
+    return provideInstance(repositoryManagerProvider);
+  }
+
+  public static UserModel provideInstance(Provider<IRepositoryManager> repositoryManagerProvider) {
+    return new UserModel(repositoryManagerProvider.get());
+  }
+
+  public static UserModel_Factory create(Provider<IRepositoryManager> repositoryManagerProvider) {
+    return new UserModel_Factory(repositoryManagerProvider);
+  }
+
+  public static UserModel newUserModel(IRepositoryManager repositoryManager) {
+    return new UserModel(repositoryManager);
+  }
+}
