@@ -67,6 +67,14 @@ public abstract class DefaultAdapter<T> extends RecyclerView.Adapter<BaseHolder<
         this.mInfos = infos;
     }
 
+    /**
+     * 换成新的数据并刷新
+     */
+    public void refreshData(List<T> infos) {
+        this.mInfos = infos;
+        notifyDataSetChanged();
+    }
+
     public T getItem(int position) {
         return mInfos == null ? null : mInfos.get(position);
     }

@@ -8,7 +8,9 @@ import android.text.TextPaint;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
+import android.text.style.SuperscriptSpan;
 import android.view.View;
 
 /**
@@ -78,5 +80,16 @@ public class Spannable {
 
     public SpannableString build() {
         return mSpannableString;
+    }
+
+    /**
+     * 体积: 数值后加上标的 m³ 单位
+     */
+    public static SpannableString getM3(String value) {
+        String text = value + "m3";
+        SpannableString spannableString = new SpannableString(text);
+        spannableString.setSpan(new SuperscriptSpan(), text.length() - 1, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new RelativeSizeSpan(0.6f), text.length() - 1, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannableString;
     }
 }

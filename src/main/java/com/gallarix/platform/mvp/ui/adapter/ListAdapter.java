@@ -295,7 +295,7 @@ public class ListAdapter extends DefaultAdapter<ListItem> {
             }
 
             if (cafItem instanceof ListTxt) {
-                ListTxt<?> input = (ListTxt<?>) cafItem;
+                ListTxt input = (ListTxt) cafItem;
                 v = input.getValue();
             }
 
