@@ -85,10 +85,10 @@ public class WayBillReceiveConfirmActivity extends BaseActivity<WaybillPresenter
         wayBillId = getIntent().getStringExtra("PARAMS_DATA");
         addressWaybillId = getIntent().getStringExtra("OTHER_DATA");
         mDetailList.setLayoutManager(mWaybillModule.provideLayoutManager());
-        mPresenter.receiveGoodsInfo(getParams());
+        mPresenter.receiveGoodsInfo(receiveParams());
     }
 
-    private Map<String, Object> getParams() {
+    private Map<String, Object> receiveParams() {
         Map<String, Object> map = new HashMap<>();
         map.put("wayBillId", wayBillId);
         map.put("addressWaybillId", addressWaybillId);
@@ -122,7 +122,7 @@ public class WayBillReceiveConfirmActivity extends BaseActivity<WaybillPresenter
             mPhotoPicker.onClick(this, subPosition);
         } else if (item.getType() == ListItem.ItemType.INPUT) {      //发送验证码
             if (!isCountdown) {
-                mPresenter.sendReceiveGoodsCode(getParams());
+                mPresenter.sendReceiveGoodsCode(receiveParams());
             }
         } else if (view.getId() == R.id.btn_waybill_receive) {
             onReceive();
@@ -187,7 +187,7 @@ public class WayBillReceiveConfirmActivity extends BaseActivity<WaybillPresenter
                 imgs.add(file.getSysFileEntity());
             }
         }
-        Map<String, Object> map = getParams();
+        Map<String, Object> map = receiveParams();
         ListItem codeItem = listAdapter.getItemByTag(getString(R.string.receive_verify_code));
         if (codeItem != null) {
             map.put("shortMsgCode", ((ListInput) codeItem.getItem()).getValue());
