@@ -12,6 +12,7 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
     private final int vSpace;
     private final int spanCount;
     private boolean firstRowEnable = true;
+    private int spNum = Integer.MAX_VALUE;
 
     /**
      * @param hSpace    列间距 (px)
@@ -38,6 +39,13 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
         this.firstRowEnable = firstRowEnable;
     }
 
+    /**
+     * 只有前 spNum 行(及其后一行)留行间距, 之后的行紧挨着
+     */
+    public void setSpNum(int spNum) {
+        this.spNum = spNum;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
@@ -47,6 +55,6 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
         int column = position % spanCount;
         outRect.left = column * hSpace / spanCount;
         outRect.right = hSpace - (column + 1) * hSpace / spanCount;
-        outRect.top = position < spanCount && !firstRowEnable ? 0 : vSpace;
+        outRect.top = (position < spanCount && !firstRowEnable) || position > spNum ? 0 : vSpace;
     }
 }
