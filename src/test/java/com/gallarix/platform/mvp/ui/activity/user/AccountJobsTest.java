@@ -97,11 +97,11 @@ public class AccountJobsTest {
         String code = server.lastSmsCode(phone);
         type(register, R.id.et_sms, code.equals("000000") ? "111111" : "000000");
         type(register, R.id.et_pwd, "654321");
+        // the request shows the loading dialog until the answer is in
+        int shown = ShadowDialog.getShownDialogs().size();
         register.findViewById(R.id.btn_submit).performClick();
-        idle();
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
-        waitFor("wrong code answered", () -> !loading.isShowing());
+        waitFor("wrong code answered", () -> ShadowDialog.getShownDialogs().size() > shown
+                && !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(register.isFinishing());
         assertNull(server.store().driverByPhone(phone));
 
