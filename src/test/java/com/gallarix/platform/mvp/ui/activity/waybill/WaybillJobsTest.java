@@ -134,7 +134,7 @@ public class WaybillJobsTest {
             list.viewPager.setCurrentItem(tab);
             RecyclerView rows = tabList(list, tab);
             waitFor("first page of tab " + tab, () -> rows.getAdapter() != null && count(rows) == 30);
-            rows.scrollToPosition(29);
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
             int total = totals[tab];
             waitFor("second page of tab " + tab, () -> count(rows) == total);
         }
@@ -142,8 +142,9 @@ public class WaybillJobsTest {
         post("/driver-api/v1/driver/operateWayBill", "{\"wayBillId\":\"WB202405200100\",\"wayBillStatus\":\"WAITING_DELIVERY\"}");
         list.viewPager.setCurrentItem(0);
         RecyclerView rows = tabList(list, 0);
-        ((WaybillFragment) fragment(list, 0)).onRefresh();
-        waitFor("refreshed first page", () -> count(rows) == 30 && !texts(rows).contains("北京市昌平区回龙观西大街5号"));
+        WaybillFragment waiting = (WaybillFragment) fragment(list, 0);
+        waiting.onRefresh();
+        waitFor("refreshed first page", () -> count(rows) == 30 && !ids(waiting).contains("WB202405200100"));
     }
 
     @Test
@@ -152,7 +153,7 @@ public class WaybillJobsTest {
         DetailActivity detail = openDetail(startApp(39.9925, 116.3532), "WB202405170107");
         assertEquals("北京市大兴区西红门镇宏业路8号", text(detail, R.id.tv_address));
         assertEquals("订单编号:WB202405170107", text(detail, R.id.tv_order_no));
-        assertEquals("运输费用:¥16638", text(detail, R.id.tv_cost));
+        assertEquals("运输费用:¥166.38", text(detail, R.id.tv_cost));
         assertTrue(texts(rows(detail)).contains("北京市海淀区学院路35号"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_action_container).getVisibility());
         assertEquals("去取货", text(detail, R.id.btn_action_left));
@@ -327,10 +328,12 @@ public class WaybillJobsTest {
         fix.setLatitude(lat);
         fix.setLongitude(lng);
         ShadowAMap.setLocation(fix);
+        System.err.println("TT start " + System.currentTimeMillis());
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         idleFor(1100);
         MainActivity main = follow(welcome, MainActivity.class);
         idleFor(500);
+        System.err.println("TT main " + System.currentTimeMillis());
         return main;
     }
 
@@ -379,6 +382,12 @@ public class WaybillJobsTest {
     private RecyclerView tabList(WaybillActivity list, int tab) {
         waitFor("tab " + tab, () -> fragment(list, tab) != null && fragment(list, tab).getView() != null);
         return ((WaybillFragment) fragment(list, tab)).wayBillList;
+    }
+
+    private static List<String> ids(WaybillFragment tab) {
+        List<String> out = new ArrayList<>();
+        for (com.gallarix.platform.mvp.model.entity.net.Waybill.ListBean row : tab.mWaybills) out.add(row.getWaybillId());
+        return out;
     }
 
     private static int count(RecyclerView rows) {
@@ -485,7 +494,7 @@ public class WaybillJobsTest {
     }
 
     private View latestPopup() {
-        return org.robolectric.shadows.ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     private void assertProtocol(WebActivity web, String code) {
@@ -521,6 +530,7 @@ public class WaybillJobsTest {
 
     /** Runs the main thread until the condition holds (network answers come from other threads). */
     private static void waitFor(String what, BooleanSupplier condition) {
+        System.err.println("TT wait " + what + " " + System.currentTimeMillis());
         long end = System.currentTimeMillis() + 20000;
         while (true) {
             idleFor(50);
