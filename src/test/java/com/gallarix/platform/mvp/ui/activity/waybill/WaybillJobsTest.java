@@ -189,7 +189,8 @@ public class WaybillJobsTest {
         click(refuse.mDetailList, R.id.btn_waybill_refused);
         waitFor("refused", () -> refuse.isFinishing() && detail.isFinishing());
         assertEquals("DRIVER_REFUSE", status("WB202405200101"));
-        waitFor("list reloaded", () -> count(waiting) == 30 && !texts(waiting).contains("北京市大兴区西红门镇宏业路8号"));
+        WaybillFragment tab = (WaybillFragment) fragment(list, 0);
+        waitFor("list reloaded", () -> count(waiting) == 30 && !ids(tab).contains("WB202405200101"));
     }
 
     @Test
@@ -262,10 +263,12 @@ public class WaybillJobsTest {
         assertTrue(texts(rows(stop)).contains("北京市东城区东直门外大街42号"));
         clickSpan(tip(rows(stop), "货物明细"));
         CargoDetailActivity cargo = follow(stop, CargoDetailActivity.class);
-        String[] expected = server.store().cargoOf(server.store().waybill("WB202405170107").getAsJsonArray("addressList")
-                .get(1).getAsJsonObject().get("addressWaybillId").getAsString()).toString().split("\"cargoName\":\"");
-        waitFor("cargo lines", () -> count(((RecyclerView) cargo.findViewById(R.id.way_bill_list))) == expected.length - 1);
-        assertTrue(texts(((RecyclerView) cargo.findViewById(R.id.way_bill_list))).contains(expected[1].substring(0, expected[1].indexOf('"'))));
+        JsonArray lines = server.store().cargoOf(server.store().waybill("WB202405170107").getAsJsonArray("addressList")
+                .get(1).getAsJsonObject().get("addressWaybillId").getAsString());
+        RecyclerView cargoRows = cargo.findViewById(R.id.way_bill_list);
+        waitFor("cargo lines", () -> count(cargoRows) == lines.size() && cargoRows.getChildCount() > 0);
+        JsonObject first = lines.get(0).getAsJsonObject();
+        assertTrue(texts(cargoRows).contains(first.get("cargoName").getAsString() + "(" + first.get("cargoType").getAsString() + ")"));
     }
 
     @Test
