@@ -281,6 +281,7 @@ public class WaybillJobsTest {
         ((EditText) popup.findViewById(R.id.et_explain)).setText("仓库大门在南侧");
         popup.findViewById(R.id.btn_ok).performClick();
         waitFor("modified", modify::isFinishing);
+        assertEquals("提交成功", toast());
         JsonObject depot = server.store().waybill("WB202405170107");
         assertEquals(39.95, depot.get("lat").getAsDouble(), 1e-6);
         assertEquals(116.40, depot.get("lng").getAsDouble(), 1e-6);
@@ -290,6 +291,7 @@ public class WaybillJobsTest {
     public void reorderTheStopsByDrag() throws Exception {
         DetailActivity detail = openDetail(startApp(39.95, 116.40), "WB202405170107");
         List<String> before = texts(rows(detail));
+        assertTrue(shadowOf(detail).getOptionsMenu().findItem(R.id.action_user_center).isVisible());
         shadowOf(detail).clickMenuItem(R.id.action_user_center);
         ModifyLineActivity line = follow(detail, ModifyLineActivity.class);
         RecyclerView rows = rows(line);
@@ -494,6 +496,10 @@ public class WaybillJobsTest {
         selected.add(photo.getPath());
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, selected));
         idle();
+    }
+
+    private static String toast() {
+        return ((TextView) find(org.robolectric.shadows.ShadowToast.getLatestToast().getView(), TextView.class)).getText().toString();
     }
 
     private View latestPopup() {
