@@ -319,7 +319,9 @@ public class WaybillJobsTest {
         clickSpan((TextView) detail.findViewById(R.id.tv_agreement_txt));
         assertProtocol(follow(detail, WebActivity.class), "DRIVER_TRANSPORTATION_AGREEMENT");
 
-        MoreSetActivity more = Robolectric.buildActivity(MoreSetActivity.class).setup().get();
+        // the "me" page's 更多设置 row opens it (issue 7)
+        detail.startActivity(new Intent(detail, MoreSetActivity.class));
+        MoreSetActivity more = follow(detail, MoreSetActivity.class);
         waitFor("rows", () -> ((RecyclerView) more.findViewById(R.id.rv_list)).getChildCount() == 1);
         ((RecyclerView) more.findViewById(R.id.rv_list)).getChildAt(0).performClick();
         assertProtocol(follow(more, WebActivity.class), "DRIVER_REGISTRATION_AGREEMENT");
