@@ -481,11 +481,12 @@ public class WaybillJobsTest {
     private static void pickPhoto(Activity screen, RecyclerView rows) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        for (int i = 0; i < rows.getChildCount() && find(rows.getChildAt(i), RecyclerView.class) == null; i++) {
-            if (i == rows.getChildCount() - 1) fail("no photo row");
-        }
-        RecyclerView photos = null;
-        for (int i = 0; photos == null; i++) photos = find(rows.getChildAt(i), RecyclerView.class);
+        com.gallarix.platform.mvp.ui.adapter.ListAdapter adapter = (com.gallarix.platform.mvp.ui.adapter.ListAdapter) rows.getAdapter();
+        int row = 0;
+        while (adapter.getItem(row).getType() != com.gallarix.platform.mvp.model.entity.mtlist.ListItem.ItemType.PHOTO_PICKER) row++;
+        rows.scrollToPosition(row);
+        idle();
+        RecyclerView photos = find(rows.findViewHolderForAdapterPosition(row).itemView, RecyclerView.class);
         photos.getChildAt(0).findViewById(R.id.img).performClick();
         idle();
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
