@@ -27,6 +27,7 @@ import com.gallarix.arms.photopicker.PhotoPicker;
 import com.gallarix.platform.R;
 import com.gallarix.platform.app.PlatformApplication;
 import com.gallarix.platform.mvp.model.api.Api;
+import com.gallarix.platform.mvp.model.entity.mtlist.ListItem;
 import com.gallarix.platform.mvp.ui.activity.WelcomeActivity;
 import com.gallarix.platform.mvp.ui.activity.main.MainActivity;
 import com.gallarix.platform.mvp.ui.activity.other.MoreSetActivity;
@@ -115,6 +116,7 @@ public class WaybillJobsTest {
         app.getSharedPreferences("DRV0001_preference_name", Context.MODE_PRIVATE).edit()
                 .putString("app_domain", server.url()).commit();
         app.onCreate();
+        com.gallarix.platform.utils.CommonUtils.SNACKBAR_ISLODDING = false;
     }
 
     @After
@@ -185,7 +187,7 @@ public class WaybillJobsTest {
         DetailActivity detail = openDetail(list, "WB202405200101");
         detail.findViewById(R.id.btn_action_right).performClick();
         RefuseActivity refuse = follow(detail, RefuseActivity.class);
-        type(refuse.mDetailList, 0, "车辆故障");
+        type(refuse.mDetailList, "车辆故障");
         click(refuse.mDetailList, R.id.btn_waybill_refused);
         waitFor("refused", () -> refuse.isFinishing() && detail.isFinishing());
         assertEquals("DRIVER_REFUSE", status("WB202405200101"));
@@ -196,10 +198,9 @@ public class WaybillJobsTest {
     @Test
     public void confirmPickUpNearTheDepotWithPhotos() throws Exception {
         // IN_TRANSIT, goods not yet loaded; the driver stands at the depot ST001
-        DetailActivity detail = openDetail(startApp(39.9765, 116.4932), "WB202405190102");
         post("/driver-api/v1/driver/operateWayBill", "{\"wayBillId\":\"WB202405190102\",\"wayBillStatus\":\"WAITING_DELIVERY\"}");
         post("/driver-api/v1/driver/operateWayBill", "{\"wayBillId\":\"WB202405190102\",\"wayBillStatus\":\"IN_TRANSIT\"}");
-        detail = openDetail(detail, "WB202405190102");
+        DetailActivity detail = openDetail(startApp(39.9765, 116.4932), "WB202405190102");
         assertEquals("确认上货", text(detail, R.id.btn_action_left));
         detail.findViewById(R.id.btn_action_left).performClick();
         PickUpConfirmActivity pickUp = follow(detail, PickUpConfirmActivity.class);
@@ -211,6 +212,7 @@ public class WaybillJobsTest {
         assertEquals("GOODS_TO_RECEIVED", wb.getAsJsonArray("addressList").get(0).getAsJsonObject().get("status").getAsString());
         assertEquals(1, wb.getAsJsonArray("waybillFiles").size());
         assertEquals(1, server.store().ossObjects().size());
+        waitFor("detail in delivery", () -> "开始运输".equals(text(detail, R.id.btn_action_left)));
     }
 
     @Test
@@ -224,17 +226,21 @@ public class WaybillJobsTest {
         waitFor("receive form", () -> receive.mDetailList.getAdapter() != null && receive.mDetailList.getChildCount() > 0);
         String stopId = stop.get("addressWaybillId").getAsString();
 
-        tip(receive.mDetailList, "发送验证码").performClick();
+        View codeRow = row(receive.mDetailList, ListItem.ItemType.INPUT);
+        tip((ViewGroup) codeRow, "发送验证码").performClick();
         waitFor("code sent", () -> server.lastReceiveCode(stopId) != null);
         String code = server.lastReceiveCode(stopId);
-        waitFor("countdown", () -> tip(receive.mDetailList, "s") != null);
+        waitFor("countdown", () -> tip((ViewGroup) row(receive.mDetailList, ListItem.ItemType.INPUT), "s") != null);
 
-        type(receive.mDetailList, inputRow(receive.mDetailList), code.equals("000000") ? "111111" : "000000");
+        type(receive.mDetailList, code.equals("000000") ? "111111" : "000000");
         click(receive.mDetailList, R.id.btn_waybill_receive);
-        waitFor("wrong code refused", () -> server.lastReceiveCode(stopId) != null && !receive.isFinishing() && idleFor(500));
+        waitFor("wrong code refused", () -> texts((ViewGroup) receive.getWindow().getDecorView()).stream()
+                .anyMatch(t -> t.endsWith("收货验证码错误")));
         assertFalse(receive.isFinishing());
+        assertEquals("GOODS_TO_RECEIVED", server.store().waybill("WB202405160108").getAsJsonArray("addressList").get(1)
+                .getAsJsonObject().get("status").getAsString());
 
-        type(receive.mDetailList, inputRow(receive.mDetailList), code);
+        type(receive.mDetailList, code);
         click(receive.mDetailList, R.id.btn_waybill_receive);
         waitFor("received", receive::isFinishing);
         assertEquals("RECEIVED_GOODS", server.store().waybill("WB202405160108").getAsJsonArray("addressList").get(1)
@@ -247,7 +253,7 @@ public class WaybillJobsTest {
         assertEquals("运单异常", text(detail, R.id.btn_action_right));
         detail.findViewById(R.id.btn_action_right).performClick();
         AbnormalActivity abnormal = follow(detail, AbnormalActivity.class);
-        type(abnormal.mDetailList, 0, "货物破损");
+        type(abnormal.mDetailList, "货物破损");
         click(abnormal.mDetailList, R.id.btn_waybill_abnormal);
         waitFor("reported", abnormal::isFinishing);
         assertEquals("ABNORMAL_WAY_BILL", status("WB202405170107"));
@@ -335,12 +341,10 @@ public class WaybillJobsTest {
         fix.setLatitude(lat);
         fix.setLongitude(lng);
         ShadowAMap.setLocation(fix);
-        System.err.println("TT start " + System.currentTimeMillis());
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         idleFor(1100);
         MainActivity main = follow(welcome, MainActivity.class);
         idleFor(500);
-        System.err.println("TT main " + System.currentTimeMillis());
         return main;
     }
 
@@ -442,16 +446,19 @@ public class WaybillJobsTest {
         idle();
     }
 
-    private static int inputRow(RecyclerView rows) {
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (find(rows.getChildAt(i), EditText.class) != null) return rows.getChildAdapterPosition(rows.getChildAt(i));
-        }
-        throw new AssertionError("no input row");
+    /** Scrolls the form to its first row of this type and returns the row's view. */
+    private static View row(RecyclerView rows, ListItem.ItemType type) {
+        com.gallarix.platform.mvp.ui.adapter.ListAdapter adapter = (com.gallarix.platform.mvp.ui.adapter.ListAdapter) rows.getAdapter();
+        int row = 0;
+        while (adapter.getItem(row).getType() != type) row++;
+        rows.scrollToPosition(row);
+        idle();
+        return rows.findViewHolderForAdapterPosition(row).itemView;
     }
 
-    private static void type(RecyclerView rows, int position, String text) {
-        EditText input = find(rows.findViewHolderForAdapterPosition(position).itemView, EditText.class);
-        input.setText(text);
+    /** Types into the form's (first) input row. */
+    private static void type(RecyclerView rows, String text) {
+        find(row(rows, ListItem.ItemType.INPUT), EditText.class).setText(text);
         idle();
     }
 
@@ -481,12 +488,7 @@ public class WaybillJobsTest {
     private static void pickPhoto(Activity screen, RecyclerView rows) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        com.gallarix.platform.mvp.ui.adapter.ListAdapter adapter = (com.gallarix.platform.mvp.ui.adapter.ListAdapter) rows.getAdapter();
-        int row = 0;
-        while (adapter.getItem(row).getType() != com.gallarix.platform.mvp.model.entity.mtlist.ListItem.ItemType.PHOTO_PICKER) row++;
-        rows.scrollToPosition(row);
-        idle();
-        RecyclerView photos = find(rows.findViewHolderForAdapterPosition(row).itemView, RecyclerView.class);
+        RecyclerView photos = find(row(rows, ListItem.ItemType.PHOTO_PICKER), RecyclerView.class);
         photos.getChildAt(0).findViewById(R.id.img).performClick();
         idle();
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -542,7 +544,6 @@ public class WaybillJobsTest {
 
     /** Runs the main thread until the condition holds (network answers come from other threads). */
     private static void waitFor(String what, BooleanSupplier condition) {
-        System.err.println("TT wait " + what + " " + System.currentTimeMillis());
         long end = System.currentTimeMillis() + 20000;
         while (true) {
             idleFor(50);
