@@ -297,7 +297,7 @@ public class WaybillJobsTest {
     public void reorderTheStopsByDrag() throws Exception {
         DetailActivity detail = openDetail(startApp(39.95, 116.40), "WB202405170107");
         List<String> before = texts(rows(detail));
-        assertTrue(shadowOf(detail).getOptionsMenu().findItem(R.id.action_user_center).isVisible());
+        waitFor("修改路线 in the title bar", () -> texts(detail.getWindow().getDecorView()).contains(detail.getString(R.string.modify_line)));
         shadowOf(detail).clickMenuItem(R.id.action_user_center);
         ModifyLineActivity line = follow(detail, ModifyLineActivity.class);
         RecyclerView rows = rows(line);
@@ -418,7 +418,8 @@ public class WaybillJobsTest {
     }
 
     /** Every text shown in the list's rows that are bound (laid out). */
-    private static List<String> texts(ViewGroup root) {
+    private static List<String> texts(View view) {
+        ViewGroup root = (ViewGroup) view;
         List<String> out = new ArrayList<>();
         for (int i = 0; i < root.getChildCount(); i++) {
             View v = root.getChildAt(i);
