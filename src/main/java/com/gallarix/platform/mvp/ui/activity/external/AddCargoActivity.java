@@ -129,7 +129,7 @@ public class AddCargoActivity extends BaseActivity<ExternalPresenter> implements
             mModel.addChild(typeC);
             typeC.setName("选择类型");
             for (CargoSp.CargoTypeListBean type : data.getCargoTypeList()) {
-                Child<CargoSp.CargoTypeListBean.UnitConfigListBean> configC = new Child<>();
+                Child<CargoSp.CargoTypeListBean> configC = new Child<>();
                 configC.setTitle(type.getName());
                 configC.setName("选择规格");
                 configC.setValue(type);
@@ -138,7 +138,7 @@ public class AddCargoActivity extends BaseActivity<ExternalPresenter> implements
                 // Types or specs with empty sublists still appear, just with no deeper choices.
                 if (!CommonUtils.isEmpty(type.getUnitConfigList())) {
                     for (CargoSp.CargoTypeListBean.UnitConfigListBean config : type.getUnitConfigList()) {
-                        Child<CargoSp.CargoTypeListBean.UnitConfigListBean.UnitNameListBean> c = new Child<>();
+                        Child<CargoSp.CargoTypeListBean.UnitConfigListBean> c = new Child<>();
                         c.setName("选择货物");
                         c.setTitle(config.getUnit());
                         c.setValue(config);
@@ -180,19 +180,19 @@ public class AddCargoActivity extends BaseActivity<ExternalPresenter> implements
         if (!CommonUtils.isEmpty(model.getChildList())) {
             // Walks the chosen path from the first root child: type, then spec, then name. Any
             // level left unselected throws here.
-            Child<Child<CargoSp.CargoTypeListBean.UnitConfigListBean.UnitNameListBean>> chooseChild
-                    = (Child<Child<CargoSp.CargoTypeListBean.UnitConfigListBean.UnitNameListBean>>)
+            Child<CargoSp.CargoTypeListBean> chooseChild
+                    = (Child<CargoSp.CargoTypeListBean>)
                     model.getChildList().get(0).getSelect();
 
             CargoSp.CargoTypeListBean typeBean = chooseChild.getValue();
             cargo.setCargoType(chooseChild.getTitle());
 
-            Child<CargoSp.CargoTypeListBean.UnitConfigListBean.UnitNameListBean> unitChildChild = chooseChild.getSelect();
+            Child<CargoSp.CargoTypeListBean.UnitConfigListBean> unitChildChild = chooseChild.getSelect();
             CargoSp.CargoTypeListBean.UnitConfigListBean tem = unitChildChild.getValue();
             cargo.setUnit(tem.getUnit());
 
 
-            CargoSp.CargoTypeListBean.UnitConfigListBean.UnitNameListBean nameBean = unitChildChild.getSelect().getValue();
+            CargoSp.CargoTypeListBean.UnitConfigListBean.UnitNameListBean nameBean = (CargoSp.CargoTypeListBean.UnitConfigListBean.UnitNameListBean) unitChildChild.getSelect().getValue();
             cargo.setCargoName(nameBean.getUnitName());
 
         }
