@@ -120,6 +120,8 @@ final class Api {
         s.route("POST", V2 + "selfWaybillOrder/delOrder", true, this::delOrder);
         s.route("POST", V2 + "selfWaybillOrder/collectGoods", true, this::collectGoods);
         s.route("POST", V2 + "selfWaybillOrder/cancelAddressWaybill", true, this::cancelAddressWaybill);
+        // AMap web service (restapi.amap.com) as AMapUtil calls it, when the app's URL points here
+        s.route("GET", "/v3/place/text", false, this::placeText);
     }
 
     // ================================================================ accounts
@@ -905,7 +907,8 @@ final class Api {
         JsonObject depot = storeId == null ? null : st.depots.get(storeId);
         need(depot != null && bound(r, s(depot, "supplyMemberNo")), "请选择仓库");
         JsonObject existing = null;
-        for (JsonObject o : openOrders(r, null)) if (o.get("orderNo").getAsString().equals(r.str("orderNo"))) existing = o;
+        for (JsonObject o : openOrders(r, null))
+            if (r.str("selfWaybillId") != null ? r.str("selfWaybillId").equals(s(o, "selfWaybillId")) : s(o, "orderNo").equals(r.str("orderNo"))) existing = o;
         JsonObject o = saveOrder(r, existing, storeId);
         o.addProperty("status", "UNCOLLECTED");
         st.selfOrders.put(s(o, "selfWaybillId"), o);
@@ -983,6 +986,19 @@ final class Api {
             if (s(r.driver, "memberNo").equals(s(o, "_memberNo")) && s(o, "orderNo").equals(r.str("orderNo")) && (hit == null || s(o, "waybillId") == null)) hit = o;
         need(hit != null, "订单不存在");
         return obj("orderInfo", pub(hit));
+    }
+
+    /** Keyword place search: the first seed district named in the keywords, at its centre ("lng,lat"); else no POI. */
+    private JsonObject placeText(Req r) {
+        String kw = r.str("keywords");
+        JsonArray pois = new JsonArray();
+        for (Map.Entry<String, JsonElement> e : st.seed.getAsJsonObject("regions").entrySet())
+            for (JsonElement d : e.getValue().getAsJsonArray()) {
+                JsonObject o = d.getAsJsonObject();
+                if (kw != null && pois.size() == 0 && kw.contains(s(o, "name")))
+                    pois.add(obj("name", kw, "cityname", e.getKey(), "adname", s(o, "name"), "location", s(o, "lng") + "," + s(o, "lat")));
+            }
+        return obj("status", "1", "info", "OK", "count", String.valueOf(pois.size()), "pois", pois);
     }
 
     private JsonObject regionInfo(Req r) {
