@@ -9,12 +9,6 @@ public class ImageCompress {
 
     private File file;
     private boolean success;
- * One image after FileUtils.compress: the compressed file, or the original one when compressing
- * failed (success false).
- */
-public class ImageCompress {
-    private final File file;
-    private final boolean success;
 
     public ImageCompress(File file, boolean success) {
         this.file = file;
