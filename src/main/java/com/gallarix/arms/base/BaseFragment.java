@@ -63,6 +63,21 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initData(savedInstanceState);
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!isDestory) {
+                    onInitComplete();
+                }
+            }
+        });
+    }
+
+    /**
+     * initData 之后、界面加入 Activity 后调用一次
+     */
+    public void onInitComplete() {
+
     }
 
     /**

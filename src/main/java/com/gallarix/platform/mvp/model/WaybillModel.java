@@ -269,7 +269,7 @@ public class WaybillModel extends BaseModel implements WaybillContract.Model {
     public Observable<Protocol> selectProtocolByCode(Map map) {
         // The raw Map is passed through unchecked. Compare UserModel.findSysProtocol, which takes
         // a typed map.
-        return Observable.just(mRepositoryManager.obtainRetrofitService(WaybillService.class).selectProtocolByCode(map))
+        return Observable.just(mRepositoryManager.obtainRetrofitService(WaybillService.class).selectProtocolByCode((Map<String, Object>) map))
                 .flatMap(new Function<Observable<Protocol>, ObservableSource<Protocol>>() {
                     @Override
                     public ObservableSource<Protocol> apply(Observable<Protocol> listObservable) throws Exception {
