@@ -62,8 +62,8 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
         setupActivityComponent(ArmsUtils.obtainAppComponentFromContext(this));
         setContentView(getContentViewId());
         mUnbinder = ButterKnife.bind(this);
-        initTitleBar();
         initView(savedInstanceState);
+        initTitleBar();
         EventBusManager.getInstance().registerIfSubscriber(this);
         mLifecycleSubject.onNext(Lifecycle.Event.ON_CREATE);
     }
@@ -79,12 +79,12 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
     public abstract int getContentViewId();
 
     /**
-     * 设置标题栏, 在控件绑定之后调用
+     * 设置标题栏, 在 initView 之后调用 (标题可用 initView 准备的数据, 如 OrderListActivity 的订单数、WebActivity 的参数)
      */
     public abstract void initTitleBar();
 
     /**
-     * 初始化界面, 在 initTitleBar 之后调用
+     * 初始化界面, 在控件绑定之后调用
      */
     public abstract void initView(@Nullable Bundle savedInstanceState);
 

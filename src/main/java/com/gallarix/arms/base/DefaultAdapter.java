@@ -51,7 +51,8 @@ public abstract class DefaultAdapter<T> extends RecyclerView.Adapter<BaseHolder<
 
     @Override
     public void onBindViewHolder(BaseHolder<T> holder, int position) {
-        holder.setData(mInfos.get(position), position);
+        // 列表之后的行 (如 OrderListAdapter 末尾的添加行) 绑定 null, 与点击时一致
+        holder.setData(getItemOrNull(position), position);
     }
 
     @Override
