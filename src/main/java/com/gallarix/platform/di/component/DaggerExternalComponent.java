@@ -80,7 +80,8 @@ public final class DaggerExternalComponent implements ExternalComponent {
     injectBaseActivity(activity);
   }
 
-  private BaseActivity<ExternalPresenter> injectBaseActivity(BaseActivity<ExternalPresenter> instance) {
+  private BaseActivity<ExternalPresenter> injectBaseActivity(
+      BaseActivity<ExternalPresenter> instance) {
     BaseActivity_MembersInjector.injectMPresenter(instance, externalPresenterProvider.get());
     return instance;
   }
