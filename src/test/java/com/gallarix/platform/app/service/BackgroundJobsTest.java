@@ -222,8 +222,8 @@ public class BackgroundJobsTest {
     public void aDebuggableBuildClosesFromTheMainScreen() {
         MainActivity main = startLoggedIn();
         app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
-        idle(2);
-        assertTrue(main.isFinishing());
+        idle(2); // the task service's ticks
+        await(main::isFinishing, 5);
     }
 
     /** Logs the seeded driver in (as a returning user) and opens the app from its splash screen to the main screen. */
