@@ -20,7 +20,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amap.api.navi.AmapNaviPage;
+import com.amap.api.navi.AmapNaviParams;
 import com.amap.api.navi.AmapNaviType;
+import com.gallarix.stubs.amap.ShadowAmapNaviPage;
+import org.robolectric.shadow.api.Shadow;
 import com.gallarix.arms.integration.AppManager;
 import com.gallarix.platform.R;
 import com.gallarix.platform.app.PlatformApplication;
@@ -173,8 +176,10 @@ public class VehicleTest {
         assertEquals(3, modes.getAdapter().getItemCount());
         modes.findViewHolderForAdapterPosition(2).itemView.performClick(); // 步行
         shadowOf(Looper.getMainLooper()).idle();
-        // the SDK's route page takes the walk to the vehicle; its engine is native, so the page itself can't run here
-        assertEquals(AmapNaviType.WALK, AmapNaviPage.getInstance().getNaviType());
+        // the SDK's route page opens with the walk to the vehicle
+        AmapNaviParams params = ((ShadowAmapNaviPage) Shadow.extract(AmapNaviPage.getInstance())).getParams();
+        assertEquals(AmapNaviType.WALK, params.getNaviType());
+        assertNotNull(params.getEnd());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
