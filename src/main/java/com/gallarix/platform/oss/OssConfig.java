@@ -2,6 +2,9 @@ package com.gallarix.platform.oss;
 
 /**
 <<<<<<< HEAD
+<<<<<<< HEAD
+=======
+>>>>>>> wb
  * 阿里云OSS的设置
  */
 public class OssConfig {
@@ -9,6 +12,7 @@ public class OssConfig {
      * OSS访问地址：本机替身服务器的对象存储（替身服务器的地址，默认端口 8080）
      */
     public static String OSS_ENDPOINT = "http://127.0.0.1:8080";
+<<<<<<< HEAD
 =======
  * 阿里云OSS配置
  */
@@ -18,4 +22,6 @@ public class OssConfig {
      */
     public static String OSS_ENDPOINT = "https://oss-cn-hangzhou.aliyuncs.com";
 >>>>>>> start
+=======
+>>>>>>> wb
 }
