@@ -89,7 +89,11 @@ public abstract class DefaultAdapter<T> extends RecyclerView.Adapter<BaseHolder<
      */
     public abstract int getLayoutId(int viewType);
 
-    public void setOnItemClickListener(OnItemClickListener<T> listener) {
+    /**
+     * 监听的类型参数不限定: 列表项的类型可以再带类型参数 (如 SelectItem&lt;BusinessTypeBean&gt;)
+     */
+    @SuppressWarnings("unchecked")
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.mOnItemClickListener = listener;
     }
 

@@ -51,7 +51,7 @@ public class OcrUtils {
             }
             // The third kg value is set as the length here, but a found size overwrites it below.
             if (weightList.size() > 2){
-                vehicleOcrIdentify.setLength(weightList.get(2));
+                vehicleOcrIdentify.setLoadWeight(weightList.get(2));
             }
 
             // The dimensions are read as length, width and height in that order, from the numbers

@@ -2,6 +2,7 @@ package com.gallarix.platform.mvp.ui.adapter;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.gallarix.arms.base.BaseHolder;
 import com.gallarix.arms.base.DefaultAdapter;
@@ -171,6 +172,33 @@ public class ListAdapter extends DefaultAdapter<ListItem> {
         }
     }
 
+
+    /**
+     * 资料不可编辑时各行的控件都不可用
+     */
+    private boolean editEnable = true;
+
+    public void setEditEnable(boolean editEnable) {
+        this.editEnable = editEnable;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onBindViewHolder(BaseHolder<ListItem> holder, int position) {
+        super.onBindViewHolder(holder, position);
+        if (!editEnable) {
+            disable(holder.itemView);
+        }
+    }
+
+    private static void disable(View view) {
+        view.setEnabled(false);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                disable(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
 
     @Override
     public BaseHolder<ListItem> getHolder(View v, int viewType) {

@@ -73,6 +73,10 @@ public class VehicleOcrIdentify {
         return loadWeight;
     }
 
+    public void setLoadWeight(String loadWeight) {
+        this.loadWeight = loadWeight;
+    }
+
     public String getLength() {
         return length;
     }

@@ -92,6 +92,8 @@ import library.cdpdata.com.cdplibrary.util.IntentUtils;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
+import butterknife.BindView;
+
 /**
  * Vehicle information form. Submission runs in a fixed order: validate the form, confirm, check
  * camera permission, run the live face check, compare the face with the applicant's record, upload
@@ -101,6 +103,7 @@ public class CarryJoinVehicleActivity extends BaseActivity<UserPressenter> imple
 
     private VehicleAuthInfo mVehicleAuthInfo;
     RecyclerView.LayoutManager mLayoutManager;
+    @BindView(R.id.auth_list)
     RecyclerView authList;
     ListAdapter adapter;
     Dialog mReviewDialog;
