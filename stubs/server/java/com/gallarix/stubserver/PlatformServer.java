@@ -17,6 +17,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.BufferedInputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.security.KeyStore;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URI;
@@ -34,6 +36,10 @@ import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 /**
  * Stand-in HTTP server for the driver app. Every API answer is HTTP 200 with JSON {"code":0,"msg":..., payload};
@@ -107,6 +113,8 @@ public final class PlatformServer {
     });
     private final Store store;
     private final Api api;
+    private final Recognition recognition;
+    private SSLContext tls;
     private final Map<String, Route> routes = new HashMap<>();
     private volatile int failCode;
     private volatile String failMsg;
@@ -117,6 +125,7 @@ public final class PlatformServer {
         front.bind(new InetSocketAddress("127.0.0.1", port));
         this.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         this.api = new Api(store, this);
+        this.recognition = new Recognition(store);
         api.register(this);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(8, r -> {
@@ -153,6 +162,7 @@ public final class PlatformServer {
     public String url() { return "http://127.0.0.1:" + port(); }
 
     public void stop() {
+        for (String k : PROXY_SETTINGS) System.clearProperty(k);
         try {
             front.close();
         } catch (IOException ignored) {
@@ -163,6 +173,21 @@ public final class PlatformServer {
     }
 
     public Store store() { return store; }
+
+    private static final String[] PROXY_SETTINGS = {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort",
+            "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
+
+    /**
+     * Points this JVM's HTTP clients at the stand-in for the third-party hosts (Recognition.HOSTS, kept as they are in
+     * the app): OkHttp follows the JVM's proxy settings, so their calls come here (HTTPS through CONNECT, answered
+     * with stubs/server/tls.p12, which becomes the trust store). Calls to 127.0.0.1 stay direct. stop() clears them.
+     */
+    public PlatformServer proxyThirdParties() {
+        String[] values = {"127.0.0.1", String.valueOf(port()), "127.0.0.1", String.valueOf(port()),
+                Recognition.find(TLS_STORE).toString(), TLS_PASSWORD, "PKCS12"};
+        for (int i = 0; i < values.length; i++) System.setProperty(PROXY_SETTINGS[i], values[i]);
+        return this;
+    }
 
     /** The last SMS code issued by getCode for this phone (kept after it is used). */
     public String lastSmsCode(String phone) { synchronized (store) { return store.lastSms.get(phone); } }
@@ -229,6 +254,13 @@ public final class PlatformServer {
                 if (ch == '\n' && head.size() >= 4 && head.toString("ISO-8859-1").endsWith("\r\n\r\n")) break;
             }
             String h = head.toString("ISO-8859-1");
+            if (h.startsWith("CONNECT ")) {
+                c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                SSLSocket s = (SSLSocket) tls().getSocketFactory().createSocket(c, null, c.getPort(), false);
+                s.setUseClientMode(false);
+                relay(s);
+                return;
+            }
             int sp = h.indexOf(' ');
             if (sp > 0 && h.startsWith("//", sp + 1)) {
                 String[] lines = h.split("\r\n", -1);
@@ -256,6 +288,25 @@ public final class PlatformServer {
         }
     }
 
+    private static final String TLS_STORE = "stubs/server/tls.p12", TLS_PASSWORD = "stubserver";
+
+    /** TLS for the tunnelled third-party hosts: tls.p12 holds one certificate naming them all. */
+    private synchronized SSLContext tls() throws IOException {
+        if (tls == null) {
+            try (InputStream in = Files.newInputStream(Recognition.find(TLS_STORE))) {
+                KeyStore ks = KeyStore.getInstance("PKCS12");
+                ks.load(in, TLS_PASSWORD.toCharArray());
+                KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                kmf.init(ks, TLS_PASSWORD.toCharArray());
+                tls = SSLContext.getInstance("TLS");
+                tls.init(kmf.getKeyManagers(), null, null);
+            } catch (java.security.GeneralSecurityException e) {
+                throw new IOException(e);
+            }
+        }
+        return tls;
+    }
+
     private static void pipe(InputStream in, OutputStream out) throws IOException {
         byte[] buf = new byte[16384];
         for (int n; (n = in.read(buf)) >= 0; ) {
@@ -276,6 +327,23 @@ public final class PlatformServer {
             Map<String, String> query = parseQuery(q < 0 ? "" : target.substring(q + 1));
             String method = ex.getRequestMethod().toUpperCase();
             String path = decode(rawPath);
+            String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
+            if (Recognition.HOSTS.contains(host)) {
+                Req r = new Req();
+                r.method = method;
+                r.path = path;
+                r.query = query;
+                r.headers = ex.getRequestHeaders();
+                r.body = readAll(ex.getRequestBody());
+                if (String.valueOf(r.headers.getFirst("Content-Type")).startsWith("application/json")) r.json = JsonParser.parseString(new String(r.body, StandardCharsets.UTF_8));
+                JsonObject out;
+                synchronized (store) {
+                    out = recognition.handle(host, r);
+                }
+                JsonElement status = out.remove("_status");
+                sendJson(ex, status == null ? 200 : status.getAsInt(), out, host + path);
+                return;
+            }
             String bucket = virtualHostBucket(ex.getRequestHeaders().getFirst("Host"));
             if (bucket != null) {
                 oss(ex, method, bucket, path.substring(1));
