@@ -255,6 +255,10 @@ public final class PlatformServer {
             }
             String h = head.toString("ISO-8859-1");
             if (h.startsWith("CONNECT ")) {
+                if (!Recognition.HOSTS.contains(h.substring(8, h.indexOf(':', 8)))) {
+                    c.getOutputStream().write("HTTP/1.1 502 Bad Gateway\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                    return;
+                }
                 c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                 SSLSocket s = (SSLSocket) tls().getSocketFactory().createSocket(c, null, c.getPort(), false);
                 s.setUseClientMode(false);
@@ -328,6 +332,10 @@ public final class PlatformServer {
             String method = ex.getRequestMethod().toUpperCase();
             String path = decode(rawPath);
             String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
+            if (u.getScheme() != null && !Recognition.HOSTS.contains(host)) {
+                sendJson(ex, 502, err(502, "不是替身服务器代答的地址: " + host), path);
+                return;
+            }
             if (Recognition.HOSTS.contains(host)) {
                 Req r = new Req();
                 r.method = method;

@@ -19,6 +19,8 @@ import com.gallarix.platform.mvp.model.entity.net.UserInfo;
 import com.gallarix.platform.utils.SharedPreferencesUtils;
 import com.google.gson.Gson;
 
+import library.cdpdata.com.cdplibrary.CDPDataApi;
+import library.cdpdata.com.cdplibrary.call.CallBackListener;
 import okhttp3.Request;
 import timber.log.Timber;
 
@@ -57,6 +59,18 @@ public class PlatformApplication extends Application implements App {
                         .timeout(Config.TIME_OUT)
                         .build())
                 .build();
+        // 数据宝 SDK: 会员校验后取得人脸比对等接口的 key
+        CDPDataApi.getInstance().init(this, Config.cdp_mobile, new CallBackListener() {
+            @Override
+            public void onSuccess(String result) {
+                Timber.d("数据宝会员校验成功");
+            }
+
+            @Override
+            public void onFailure(String message) {
+                Timber.w("数据宝会员校验失败: %s", message);
+            }
+        });
     }
 
     /**

@@ -69,6 +69,11 @@ public class Config {
     public static String portrait_compare_app_key = "YOUR_PORTRAIT_COMPARE_APP_KEY";
 
     /**
+     * 数据宝会员的手机号（数据宝 SDK 以它校验会员、取得各接口的 key）
+     */
+    public static String cdp_mobile = "YOUR_CDP_MOBILE";
+
+    /**
      * 高德地图的key
      */
     public static final String AMP_WEB_KEY = "YOUR_AMAP_WEB_KEY";

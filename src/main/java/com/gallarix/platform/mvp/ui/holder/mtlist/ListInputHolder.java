@@ -84,6 +84,11 @@ public class ListInputHolder extends BaseHolder<ListItem> {
             lineLong.setVisibility(View.INVISIBLE);
         }
 
+        // set操作会回调TextWatch，会改变原先的值，添加切换
+        if(etValue.getTag() != null && etValue.getTag() instanceof TextWatcher){
+            etValue.removeTextChangedListener((TextWatcher) etValue.getTag());
+        }
+
         // Filters and input type are set only when positive, so a recycled view can keep the
         // values of the previous item.
         if (data.getMaxLength() > 0) {
@@ -99,11 +104,6 @@ public class ListInputHolder extends BaseHolder<ListItem> {
             etValue.setHint(data.getHintId());
         } else if (!TextUtils.isEmpty(data.getHint())) {
             etValue.setHint(data.getHint());
-        }
-
-        // set操作会回调TextWatch，会改变原先的值，添加切换
-        if(etValue.getTag() != null && etValue.getTag() instanceof TextWatcher){
-            etValue.removeTextChangedListener((TextWatcher) etValue.getTag());
         }
 
         textWatcher = new TextWatcher() {
