@@ -134,7 +134,7 @@ public class WaybillJobsTest {
             list.viewPager.setCurrentItem(tab);
             RecyclerView rows = tabList(list, tab);
             waitFor("first page of tab " + tab, () -> rows.getAdapter() != null && count(rows) == 30);
-            rows.scrollToPosition(29);
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
             int total = totals[tab];
             waitFor("second page of tab " + tab, () -> count(rows) == total);
         }
@@ -142,8 +142,9 @@ public class WaybillJobsTest {
         post("/driver-api/v1/driver/operateWayBill", "{\"wayBillId\":\"WB202405200100\",\"wayBillStatus\":\"WAITING_DELIVERY\"}");
         list.viewPager.setCurrentItem(0);
         RecyclerView rows = tabList(list, 0);
-        ((WaybillFragment) fragment(list, 0)).onRefresh();
-        waitFor("refreshed first page", () -> count(rows) == 30 && !texts(rows).contains("北京市昌平区回龙观西大街5号"));
+        WaybillFragment waiting = (WaybillFragment) fragment(list, 0);
+        waiting.onRefresh();
+        waitFor("refreshed first page", () -> count(rows) == 30 && !ids(waiting).contains("WB202405200100"));
     }
 
     @Test
@@ -152,7 +153,7 @@ public class WaybillJobsTest {
         DetailActivity detail = openDetail(startApp(39.9925, 116.3532), "WB202405170107");
         assertEquals("北京市大兴区西红门镇宏业路8号", text(detail, R.id.tv_address));
         assertEquals("订单编号:WB202405170107", text(detail, R.id.tv_order_no));
-        assertEquals("运输费用:¥16638", text(detail, R.id.tv_cost));
+        assertEquals("运输费用:¥166.38", text(detail, R.id.tv_cost));
         assertTrue(texts(rows(detail)).contains("北京市海淀区学院路35号"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_action_container).getVisibility());
         assertEquals("去取货", text(detail, R.id.btn_action_left));
@@ -188,7 +189,8 @@ public class WaybillJobsTest {
         click(refuse.mDetailList, R.id.btn_waybill_refused);
         waitFor("refused", () -> refuse.isFinishing() && detail.isFinishing());
         assertEquals("DRIVER_REFUSE", status("WB202405200101"));
-        waitFor("list reloaded", () -> count(waiting) == 30 && !texts(waiting).contains("北京市大兴区西红门镇宏业路8号"));
+        WaybillFragment tab = (WaybillFragment) fragment(list, 0);
+        waitFor("list reloaded", () -> count(waiting) == 30 && !ids(tab).contains("WB202405200101"));
     }
 
     @Test
@@ -261,10 +263,12 @@ public class WaybillJobsTest {
         assertTrue(texts(rows(stop)).contains("北京市东城区东直门外大街42号"));
         clickSpan(tip(rows(stop), "货物明细"));
         CargoDetailActivity cargo = follow(stop, CargoDetailActivity.class);
-        String[] expected = server.store().cargoOf(server.store().waybill("WB202405170107").getAsJsonArray("addressList")
-                .get(1).getAsJsonObject().get("addressWaybillId").getAsString()).toString().split("\"cargoName\":\"");
-        waitFor("cargo lines", () -> count(((RecyclerView) cargo.findViewById(R.id.way_bill_list))) == expected.length - 1);
-        assertTrue(texts(((RecyclerView) cargo.findViewById(R.id.way_bill_list))).contains(expected[1].substring(0, expected[1].indexOf('"'))));
+        JsonArray lines = server.store().cargoOf(server.store().waybill("WB202405170107").getAsJsonArray("addressList")
+                .get(1).getAsJsonObject().get("addressWaybillId").getAsString());
+        RecyclerView cargoRows = cargo.findViewById(R.id.way_bill_list);
+        waitFor("cargo lines", () -> count(cargoRows) == lines.size() && cargoRows.getChildCount() > 0);
+        JsonObject first = lines.get(0).getAsJsonObject();
+        assertTrue(texts(cargoRows).contains(first.get("cargoName").getAsString() + "(" + first.get("cargoType").getAsString() + ")"));
     }
 
     @Test
@@ -277,6 +281,7 @@ public class WaybillJobsTest {
         ((EditText) popup.findViewById(R.id.et_explain)).setText("仓库大门在南侧");
         popup.findViewById(R.id.btn_ok).performClick();
         waitFor("modified", modify::isFinishing);
+        assertEquals("提交成功", toast());
         JsonObject depot = server.store().waybill("WB202405170107");
         assertEquals(39.95, depot.get("lat").getAsDouble(), 1e-6);
         assertEquals(116.40, depot.get("lng").getAsDouble(), 1e-6);
@@ -286,6 +291,7 @@ public class WaybillJobsTest {
     public void reorderTheStopsByDrag() throws Exception {
         DetailActivity detail = openDetail(startApp(39.95, 116.40), "WB202405170107");
         List<String> before = texts(rows(detail));
+        assertTrue(shadowOf(detail).getOptionsMenu().findItem(R.id.action_user_center).isVisible());
         shadowOf(detail).clickMenuItem(R.id.action_user_center);
         ModifyLineActivity line = follow(detail, ModifyLineActivity.class);
         RecyclerView rows = rows(line);
@@ -313,7 +319,9 @@ public class WaybillJobsTest {
         clickSpan((TextView) detail.findViewById(R.id.tv_agreement_txt));
         assertProtocol(follow(detail, WebActivity.class), "DRIVER_TRANSPORTATION_AGREEMENT");
 
-        MoreSetActivity more = Robolectric.buildActivity(MoreSetActivity.class).setup().get();
+        // the "me" page's 更多设置 row opens it (issue 7)
+        detail.startActivity(new Intent(detail, MoreSetActivity.class));
+        MoreSetActivity more = follow(detail, MoreSetActivity.class);
         waitFor("rows", () -> ((RecyclerView) more.findViewById(R.id.rv_list)).getChildCount() == 1);
         ((RecyclerView) more.findViewById(R.id.rv_list)).getChildAt(0).performClick();
         assertProtocol(follow(more, WebActivity.class), "DRIVER_REGISTRATION_AGREEMENT");
@@ -327,10 +335,12 @@ public class WaybillJobsTest {
         fix.setLatitude(lat);
         fix.setLongitude(lng);
         ShadowAMap.setLocation(fix);
+        System.err.println("TT start " + System.currentTimeMillis());
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         idleFor(1100);
         MainActivity main = follow(welcome, MainActivity.class);
         idleFor(500);
+        System.err.println("TT main " + System.currentTimeMillis());
         return main;
     }
 
@@ -379,6 +389,12 @@ public class WaybillJobsTest {
     private RecyclerView tabList(WaybillActivity list, int tab) {
         waitFor("tab " + tab, () -> fragment(list, tab) != null && fragment(list, tab).getView() != null);
         return ((WaybillFragment) fragment(list, tab)).wayBillList;
+    }
+
+    private static List<String> ids(WaybillFragment tab) {
+        List<String> out = new ArrayList<>();
+        for (com.gallarix.platform.mvp.model.entity.net.Waybill.ListBean row : tab.mWaybills) out.add(row.getWaybillId());
+        return out;
     }
 
     private static int count(RecyclerView rows) {
@@ -465,11 +481,12 @@ public class WaybillJobsTest {
     private static void pickPhoto(Activity screen, RecyclerView rows) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        for (int i = 0; i < rows.getChildCount() && find(rows.getChildAt(i), RecyclerView.class) == null; i++) {
-            if (i == rows.getChildCount() - 1) fail("no photo row");
-        }
-        RecyclerView photos = null;
-        for (int i = 0; photos == null; i++) photos = find(rows.getChildAt(i), RecyclerView.class);
+        com.gallarix.platform.mvp.ui.adapter.ListAdapter adapter = (com.gallarix.platform.mvp.ui.adapter.ListAdapter) rows.getAdapter();
+        int row = 0;
+        while (adapter.getItem(row).getType() != com.gallarix.platform.mvp.model.entity.mtlist.ListItem.ItemType.PHOTO_PICKER) row++;
+        rows.scrollToPosition(row);
+        idle();
+        RecyclerView photos = find(rows.findViewHolderForAdapterPosition(row).itemView, RecyclerView.class);
         photos.getChildAt(0).findViewById(R.id.img).performClick();
         idle();
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -484,8 +501,12 @@ public class WaybillJobsTest {
         idle();
     }
 
+    private static String toast() {
+        return ((TextView) find(org.robolectric.shadows.ShadowToast.getLatestToast().getView(), TextView.class)).getText().toString();
+    }
+
     private View latestPopup() {
-        return org.robolectric.shadows.ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     private void assertProtocol(WebActivity web, String code) {
@@ -521,6 +542,7 @@ public class WaybillJobsTest {
 
     /** Runs the main thread until the condition holds (network answers come from other threads). */
     private static void waitFor(String what, BooleanSupplier condition) {
+        System.err.println("TT wait " + what + " " + System.currentTimeMillis());
         long end = System.currentTimeMillis() + 20000;
         while (true) {
             idleFor(50);
