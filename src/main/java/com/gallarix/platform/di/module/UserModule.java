@@ -789,6 +789,14 @@ public class UserModule {
         }
 
         {
+            // 审核未通过的原因，由界面按标题找到后填入
+            ListTwoLine data = new ListTwoLine();
+            data.setTitle(getString(R.string.info_note));
+            data.setLineType(-1); // 无分割线
+            data.setSubtitleColor(view.getActivity().getResources().getColor(R.color.colorAccent));
+            items.add(new ListItem(ListItem.ItemType.TWO_LINES_LABEL,data));
+        }
+        {
             // This button has no key, unlike submit in the auth form. It shares the btn_submit id
             // and is labelled "next page".
             ListButton data = new ListButton();

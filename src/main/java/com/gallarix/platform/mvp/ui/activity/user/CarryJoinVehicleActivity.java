@@ -416,7 +416,7 @@ public class CarryJoinVehicleActivity extends BaseActivity<UserPressenter> imple
                     // at 3 or more, offers human review. A pass below that count resets the count
                     // to 0 and uploads the face. Once the count has reached 3, even a passing
                     // score goes to human review.
-                    int times = SharedPreferencesUtils.getInt(CarryJoinVehicleActivity.this, "COMPARE_MAX_TIMES");
+                    int times = SharedPreferencesUtils.getInt(CarryJoinVehicleActivity.this, "COMPARE_MAX_TIMES", 0);
                     if (Float.valueOf(score) < 0.7f) {
                         times++;
                         ArmsUtils.makeText("人脸识别失败，请再次尝试");
@@ -1113,6 +1113,7 @@ public class CarryJoinVehicleActivity extends BaseActivity<UserPressenter> imple
             autoFill(getString(R.string.vehicle_type), vehicleIdentify.getVehicleType());
             autoFill(getString(R.string.vehicle_load), vehicleIdentify.getLoadWeight());
             autoFill(getString(R.string.vehicle_weight), vehicleIdentify.getTotalWeight());
+            weightCheck(vehicleIdentify.getTotalWeight());
             ListItem vehicleSizeItem = adapter.getItemByTag(getString(R.string.vehicle_size));
             ((ListMultipleInput) vehicleSizeItem.getItem()).setValue(0, vehicleIdentify.getLength());
             ((ListMultipleInput) vehicleSizeItem.getItem()).setValue(1, vehicleIdentify.getWidth());

@@ -95,6 +95,8 @@ public class ListInputHolder extends BaseHolder<ListItem> {
             etValue.setFilters(new InputFilter[]{
                     new InputFilter.LengthFilter(data.getMaxLength())
             });
+        } else {
+            etValue.setFilters(new InputFilter[0]);
         }
         if (data.getInputType() > 0) {
             etValue.setInputType(data.getInputType());
