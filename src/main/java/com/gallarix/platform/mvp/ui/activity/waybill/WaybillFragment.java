@@ -288,6 +288,7 @@ public class WaybillFragment extends BaseFragment<WaybillPresenter> implements W
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mPaginate = null;   // 分页绑定在这个视图的列表上, 视图重建(切回该标签)时要重新绑定
         LogUtils.debugInfo(TAG+"---"+type, "onDestroyView");
     }
 

@@ -140,13 +140,18 @@ public class WaybillJobsTest {
             int total = totals[tab];
             waitFor("second page of tab " + tab, () -> count(rows) == total);
         }
-        // accepted elsewhere: pulling the waiting tab down reloads it without that waybill
+        // back on the first tab, whose view was rebuilt: it reloads (one waybill accepted meanwhile) and pages again
         post("/driver-api/v1/driver/operateWayBill", "{\"wayBillId\":\"WB202405200100\",\"wayBillStatus\":\"WAITING_DELIVERY\"}");
         list.viewPager.setCurrentItem(0);
         RecyclerView rows = tabList(list, 0);
         WaybillFragment waiting = (WaybillFragment) fragment(list, 0);
+        waitFor("reloaded first page", () -> count(rows) == 30 && !ids(waiting).contains("WB202405200100"));
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        waitFor("second page again", () -> count(rows) == 36);
+        // pull to refresh: the first page again, without the waybill accepted meanwhile
+        post("/driver-api/v1/driver/operateWayBill", "{\"wayBillId\":\"WB202405200101\",\"wayBillStatus\":\"WAITING_DELIVERY\"}");
         waiting.onRefresh();
-        waitFor("refreshed first page", () -> count(rows) == 30 && !ids(waiting).contains("WB202405200100"));
+        waitFor("refreshed first page", () -> count(rows) == 30 && !ids(waiting).contains("WB202405200101"));
     }
 
     @Test
