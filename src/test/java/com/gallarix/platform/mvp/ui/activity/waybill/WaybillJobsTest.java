@@ -40,7 +40,6 @@ import com.gallarix.platform.oss.OssConfig;
 import com.gallarix.stubs.amap.ShadowAMap;
 import com.gallarix.stubserver.PlatformServer;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -65,6 +64,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -132,39 +132,45 @@ public class WaybillJobsTest {
     public void listPagesPastTheFirstPageAndRefreshes() throws Exception {
         WaybillActivity list = openList(startApp(39.95, 116.40));
         int[] totals = {37, 35, 45};
-        for (int tab = 0; tab < 3; tab++) {
-            list.viewPager.setCurrentItem(tab);
-            RecyclerView rows = tabList(list, tab);
-            waitFor("first page of tab " + tab, () -> rows.getAdapter() != null && count(rows) == 30);
+        for (int i = 0; i < 3; i++) {
+            list.viewPager.setCurrentItem(i);
+            RecyclerView rows = tabList(list, i);
+            WaybillFragment tab = (WaybillFragment) fragment(list, i);
+            waitFor("first page of tab " + i, () -> tab.mWaybills.size() == 30);
             rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-            int total = totals[tab];
-            waitFor("second page of tab " + tab, () -> count(rows) == total);
+            int total = totals[i];
+            waitFor("second page of tab " + i, () -> tab.mWaybills.size() == total);
         }
         // back on the first tab, whose view was rebuilt: it reloads (one waybill accepted meanwhile) and pages again
         post("/driver-api/v1/driver/operateWayBill", "{\"wayBillId\":\"WB202405200100\",\"wayBillStatus\":\"WAITING_DELIVERY\"}");
         list.viewPager.setCurrentItem(0);
         RecyclerView rows = tabList(list, 0);
         WaybillFragment waiting = (WaybillFragment) fragment(list, 0);
-        waitFor("reloaded first page", () -> count(rows) == 30 && !ids(waiting).contains("WB202405200100"));
+        waitFor("reloaded first page", () -> waiting.mWaybills.size() == 30 && !ids(waiting).contains("WB202405200100"));
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        waitFor("second page again", () -> count(rows) == 36);
+        waitFor("second page again", () -> waiting.mWaybills.size() == 36);
         // pull to refresh: the first page again, without the waybill accepted meanwhile
         post("/driver-api/v1/driver/operateWayBill", "{\"wayBillId\":\"WB202405200101\",\"wayBillStatus\":\"WAITING_DELIVERY\"}");
         waiting.onRefresh();
-        waitFor("refreshed first page", () -> count(rows) == 30 && !ids(waiting).contains("WB202405200101"));
+        waitFor("refreshed first page", () -> waiting.mWaybills.size() == 30 && !ids(waiting).contains("WB202405200101"));
     }
 
     @Test
     public void detailShowsHeaderStopsAndTheButtonsItsStatusAllows() {
-        // a running waybill, the first open stop about 100 m away
-        DetailActivity detail = openDetail(startApp(39.9925, 116.3532), "WB202405170107");
-        assertEquals("北京市大兴区西红门镇宏业路8号", text(detail, R.id.tv_address));
-        assertEquals("订单编号:WB202405170107", text(detail, R.id.tv_order_no));
-        assertEquals("运输费用:¥166.38", text(detail, R.id.tv_cost));
-        assertTrue(texts(rows(detail)).contains("北京市海淀区学院路35号"));
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_action_container).getVisibility());
-        assertEquals("去取货", text(detail, R.id.btn_action_left));
+        // on the road, the first of three stops delivered
+        DetailActivity detail = openDetail(startApp(39.95, 116.40), "WB202405160108");
+        assertEquals("北京市朝阳区酒仙桥路10号", text(detail, R.id.tv_address));
+        assertEquals("取货时间:2024-05-16 10:30:00", text(detail, R.id.tv_time));
+        assertEquals("订单编号:WB202405160108", text(detail, R.id.tv_order_no));
+        assertEquals("运输费用:¥178.72", text(detail, R.id.tv_cost));
+        List<String> stops = texts(rows(detail));
+        assertTrue(stops.containsAll(Arrays.asList("北京市朝阳区建国路88号", "已达到目的地", "北京市海淀区中关村大街27号")));
+        assertEquals(2, stops.stream().filter(t -> t.matches("\\d\\d:\\d\\d")).count());   // arrival estimates of the open stops
+        assertEquals("开始运输", text(detail, R.id.btn_action_left));
         assertEquals("运单异常", text(detail, R.id.btn_action_right));
+        // at the next stop the driver may confirm receipt
+        ShadowAMap.setLocation(fix(39.9836, 116.3161));
+        waitFor("receipt allowed", () -> "确认收货".equals(text(detail, R.id.btn_action_left)));
     }
 
     @Test
@@ -173,6 +179,7 @@ public class WaybillJobsTest {
         assertEquals("确认响应", text(detail, R.id.btn_action_left));
         detail.findViewById(R.id.btn_action_left).performClick();
         idle();
+        assertEquals("请先同意网络运输协议", toast());
         assertEquals("PENDING_RESPONSE", status("WB202405200101"));
 
         ((CheckBox) detail.findViewById(R.id.cb_read)).setChecked(true);
@@ -187,8 +194,9 @@ public class WaybillJobsTest {
     @Test
     public void refuseWithAReasonClosesTheDetailAndLeavesTheWaitingList() {
         WaybillActivity list = openList(startApp(39.95, 116.40));
-        RecyclerView waiting = tabList(list, 0);
-        waitFor("waiting list", () -> count(waiting) == 30);
+        tabList(list, 0);
+        WaybillFragment tab = (WaybillFragment) fragment(list, 0);
+        waitFor("waiting list", () -> tab.mWaybills.size() == 30);
         DetailActivity detail = openDetail(list, "WB202405200101");
         detail.findViewById(R.id.btn_action_right).performClick();
         RefuseActivity refuse = follow(detail, RefuseActivity.class);
@@ -196,8 +204,7 @@ public class WaybillJobsTest {
         click(refuse.mDetailList, R.id.btn_waybill_refused);
         waitFor("refused", () -> refuse.isFinishing() && detail.isFinishing());
         assertEquals("DRIVER_REFUSE", status("WB202405200101"));
-        WaybillFragment tab = (WaybillFragment) fragment(list, 0);
-        waitFor("list reloaded", () -> count(waiting) == 30 && !ids(tab).contains("WB202405200101"));
+        waitFor("list reloaded", () -> tab.mWaybills.size() == 30 && !ids(tab).contains("WB202405200101"));
     }
 
     @Test
@@ -277,7 +284,7 @@ public class WaybillJobsTest {
         JsonArray lines = server.store().cargoOf(server.store().waybill("WB202405170107").getAsJsonArray("addressList")
                 .get(1).getAsJsonObject().get("addressWaybillId").getAsString());
         RecyclerView cargoRows = cargo.findViewById(R.id.way_bill_list);
-        waitFor("cargo lines", () -> count(cargoRows) == lines.size() && cargoRows.getChildCount() > 0);
+        waitFor("cargo lines", () -> cargoRows.getAdapter().getItemCount() == lines.size() && cargoRows.getChildCount() > 0);
         JsonObject first = lines.get(0).getAsJsonObject();
         assertTrue(texts(cargoRows).contains(first.get("cargoName").getAsString() + "(" + first.get("cargoType").getAsString() + ")"));
     }
@@ -288,7 +295,7 @@ public class WaybillJobsTest {
         detail.findViewById(R.id.tv_distance).performClick();
         ModifyLocationActivity modify = follow(detail, ModifyLocationActivity.class);
         idleFor(500);
-        View popup = latestPopup();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) popup.findViewById(R.id.et_explain)).setText("仓库大门在南侧");
         popup.findViewById(R.id.btn_ok).performClick();
         waitFor("modified", modify::isFinishing);
@@ -340,12 +347,16 @@ public class WaybillJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Welcome, then the main screen (the saved login), with the driver at lat/lng. */
-    private MainActivity startApp(double lat, double lng) {
+    private static Location fix(double lat, double lng) {
         Location fix = new Location("gps");
         fix.setLatitude(lat);
         fix.setLongitude(lng);
-        ShadowAMap.setLocation(fix);
+        return fix;
+    }
+
+    /** Welcome, then the main screen (the saved login), with the driver at lat/lng. */
+    private MainActivity startApp(double lat, double lng) {
+        ShadowAMap.setLocation(fix(lat, lng));
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         idleFor(1100);
         MainActivity main = follow(welcome, MainActivity.class);
@@ -360,7 +371,6 @@ public class WaybillJobsTest {
     }
 
     private DetailActivity openDetail(Activity from, String waybillId) {
-        Intent intent = new Intent(from, DetailActivity.class).putExtra("PARAMS_DATA", waybillId);
         if (from instanceof WaybillActivity) {
             RecyclerView rows = tabList((WaybillActivity) from, 0);
             int i = 0;
@@ -369,7 +379,7 @@ public class WaybillJobsTest {
             idle();
             rows.findViewHolderForAdapterPosition(i).itemView.performClick();
         } else {
-            from.startActivity(intent);
+            from.startActivity(new Intent(from, DetailActivity.class).putExtra("PARAMS_DATA", waybillId));
         }
         DetailActivity detail = follow(from, DetailActivity.class);
         waitFor("detail of " + waybillId, () -> rows(detail).getAdapter() != null
@@ -404,22 +414,6 @@ public class WaybillJobsTest {
         List<String> out = new ArrayList<>();
         for (com.gallarix.platform.mvp.model.entity.net.Waybill.ListBean row : tab.mWaybills) out.add(row.getWaybillId());
         return out;
-    }
-
-    private static int count(RecyclerView rows) {
-        return rows.getAdapter() == null ? 0 : ((com.gallarix.arms.base.DefaultAdapter<?>) unwrap(rows)).getItemCount();
-    }
-
-    /** The app's adapter, also when paginate wraps it. */
-    private static RecyclerView.Adapter<?> unwrap(RecyclerView rows) {
-        RecyclerView.Adapter<?> a = rows.getAdapter();
-        try {
-            Field f = a.getClass().getDeclaredField("wrappedAdapter");
-            f.setAccessible(true);
-            return (RecyclerView.Adapter<?>) f.get(a);
-        } catch (ReflectiveOperationException e) {
-            return a;
-        }
     }
 
     /** Every text shown in the list's rows that are bound (laid out). */
@@ -511,10 +505,6 @@ public class WaybillJobsTest {
 
     private static String toast() {
         return ((TextView) find(org.robolectric.shadows.ShadowToast.getLatestToast().getView(), TextView.class)).getText().toString();
-    }
-
-    private View latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     private void assertProtocol(WebActivity web, String code) {
