@@ -59,14 +59,23 @@ public class NaviTest {
         server.stop();
     }
 
-    /** WelcomeActivity with a saved login opens the main screen, which loads the running waybill. */
+    /** WelcomeActivity with a saved login opens the main screen, which loads the running waybill (answered on another thread). */
     private MainActivity startMain() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         idle(1);
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        idle(2);
+        long end = System.currentTimeMillis() + 10_000;
+        while (main.findViewById(R.id.btn_action).getVisibility() != View.VISIBLE) {
+            assertTrue("timed out waiting for the running waybill", System.currentTimeMillis() < end);
+            idle(1);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
         return main;
     }
 
