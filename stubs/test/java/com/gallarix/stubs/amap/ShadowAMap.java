@@ -1,10 +1,12 @@
 // Robolectric stand-in for the location behind AMap's "my location" layer (AMap.setMyLocationEnabled), which needs
 // AMap's location service: a map with the layer on reports the position a test or run gives setLocation, to its
 // OnMyLocationChangeListener on the main thread and through getMyLocation. The rest of AMap is the real SDK's; as
-// nothing is drawn here, the markers, lines and camera moves the app makes are also kept for a run to read back.
+// nothing is drawn here, the markers, lines and camera moves the app makes are also kept for a run to read back, and a
+// run can tap a marker (tapMarker) to get the info window the app's adapter makes for it.
 package com.gallarix.stubs.amap;
 
 import android.location.Location;
+import android.view.View;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdate;
@@ -37,6 +39,9 @@ public class ShadowAMap {
     @RealObject
     private AMap realMap;
     private final List<MarkerOptions> markers = new ArrayList<>();
+    private final List<Marker> added = new ArrayList<>();
+    private AMap.OnMarkerClickListener markerClickListener;
+    private AMap.InfoWindowAdapter infoWindowAdapter;
     private final List<PolylineOptions> polylines = new ArrayList<>();
     private CameraUpdate camera;
 
@@ -88,7 +93,37 @@ public class ShadowAMap {
     @Implementation
     protected Marker addMarker(MarkerOptions options) {
         markers.add(options);
-        return reflector(AMapReflector.class, realMap).addMarker(options);
+        Marker marker = reflector(AMapReflector.class, realMap).addMarker(options);
+        added.add(marker);
+        return marker;
+    }
+
+    @Implementation
+    protected void setOnMarkerClickListener(AMap.OnMarkerClickListener listener) {
+        markerClickListener = listener;
+        reflector(AMapReflector.class, realMap).setOnMarkerClickListener(listener);
+    }
+
+    @Implementation
+    protected void setInfoWindowAdapter(AMap.InfoWindowAdapter adapter) {
+        infoWindowAdapter = adapter;
+        reflector(AMapReflector.class, realMap).setInfoWindowAdapter(adapter);
+    }
+
+    /**
+     * A tap on the first marker whose title holds the text, answered as the SDK does: the app's click listener first,
+     * then, unless it took the tap, the info window that the app's adapter makes (null when none shows).
+     */
+    public View tapMarker(String titlePart) {
+        for (Marker marker : added) {
+            if (marker.getTitle() != null && marker.getTitle().contains(titlePart)) {
+                if (markerClickListener != null && markerClickListener.onMarkerClick(marker)) {
+                    return null;
+                }
+                return infoWindowAdapter == null ? null : infoWindowAdapter.getInfoWindow(marker);
+            }
+        }
+        throw new AssertionError("no marker titled with " + titlePart);
     }
 
     @Implementation
@@ -100,6 +135,7 @@ public class ShadowAMap {
     @Implementation
     protected void clear() {
         markers.clear();
+        added.clear();
         polylines.clear();
         reflector(AMapReflector.class, realMap).clear();
     }
@@ -138,6 +174,12 @@ public class ShadowAMap {
 
         @Direct
         Polyline addPolyline(PolylineOptions options);
+
+        @Direct
+        void setOnMarkerClickListener(AMap.OnMarkerClickListener listener);
+
+        @Direct
+        void setInfoWindowAdapter(AMap.InfoWindowAdapter adapter);
 
         @Direct
         void clear();

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +27,8 @@ import com.gallarix.platform.app.PlatformApplication;
 import com.gallarix.platform.mvp.model.api.Api;
 import com.gallarix.platform.mvp.ui.activity.WelcomeActivity;
 import com.gallarix.platform.mvp.ui.activity.main.MainActivity;
+import com.gallarix.platform.mvp.ui.activity.main.MainFragment;
+import com.gallarix.stubs.amap.ShadowAMap;
 import com.gallarix.stubserver.PlatformServer;
 
 import org.junit.After;
@@ -35,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 
 import java.time.Duration;
 
@@ -83,9 +88,14 @@ public class NaviTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    /** The running waybill's action (as its stops' 去这里) opens NaviActivity, which has calculated the route and started guidance. */
+    /** 去这里 in a stop's popup on the map opens NaviActivity, which has calculated the route and started guidance. */
     private ActivityController<NaviActivity> openNavi(MainActivity main) {
-        main.findViewById(R.id.btn_action).performClick();
+        ShadowAMap map = Shadow.extract(((MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_container)).getAMap());
+        TextView address = map.tapMarker("朱女士").findViewById(R.id.tv_address);
+        Spanned text = (Spanned) address.getText();
+        assertTrue(text.toString().endsWith("去这里"));
+        ClickableSpan[] go = text.getSpans(text.length() - 1, text.length(), ClickableSpan.class);
+        go[go.length - 1].onClick(address);
         Intent navi = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(NaviActivity.class.getName(), navi.getComponent().getClassName());
         ActivityController<NaviActivity> controller = Robolectric.buildActivity(NaviActivity.class, navi).setup();
