@@ -53,6 +53,11 @@ public class ShadowAMap {
         }
     }
 
+    /** The device's position, as the location layer has it. */
+    static Location location() {
+        return location;
+    }
+
     @Resetter
     public static void reset() {
         locating.clear();

@@ -35,6 +35,7 @@ import com.gallarix.platform.mvp.model.entity.net.WayBillConfig;
 import com.gallarix.platform.mvp.model.entity.net.WaybillDetail;
 import com.gallarix.platform.mvp.ui.activity.WelcomeActivity;
 import com.gallarix.platform.mvp.ui.activity.user.LoginActivity;
+import com.gallarix.platform.mvp.ui.activity.waybill.modify.ModifyLineActivity;
 import com.gallarix.platform.mvp.ui.adapter.PathListAdapter;
 import com.gallarix.platform.utils.CommonUtils;
 import com.gallarix.platform.utils.SharedPreferencesUtils;
@@ -264,6 +265,12 @@ public class StartTest {
         assertTrue(pathList(main).get(0).startsWith("1 北京市朝阳区建国路88号  已达到目的地"));
         assertTrue(pathList(main).get(1).matches("2 北京市海淀区中关村大街27号  \\d\\d:\\d\\d"));
         assertTrue(main.tvPathTime.getText().toString().matches("预计\\d\\d:\\d\\d到达"));
+
+        // The route panel's modify-line button opens that screen for the running waybill.
+        click(main.findViewById(R.id.tv_modify_line));
+        Intent modify = shadowOf(main).getNextStartedActivity();
+        assertEquals(ModifyLineActivity.class.getName(), modify.getComponent().getClassName());
+        assertEquals(running.getWaybillId(), modify.getStringExtra("PARAMS_DATA"));
 
         // The stops are put in another order (as the modify-line screen does); refresh plans the route again.
         WaybillSort sort = new WaybillSort();

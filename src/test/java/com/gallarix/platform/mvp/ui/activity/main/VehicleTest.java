@@ -19,10 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.amap.api.navi.AmapNaviPage;
-import com.amap.api.navi.AmapNaviParams;
-import com.amap.api.navi.AmapNaviType;
-import com.gallarix.stubs.amap.ShadowAmapNaviPage;
+import com.gallarix.stubs.amap.ShadowAmapRouteActivity;
 import org.robolectric.shadow.api.Shadow;
 import com.gallarix.arms.integration.AppManager;
 import com.gallarix.platform.R;
@@ -35,6 +32,7 @@ import com.gallarix.platform.mvp.model.entity.mtlist.ListTxt;
 import com.gallarix.platform.mvp.ui.activity.user.MyVehicleActivity;
 import com.gallarix.platform.mvp.ui.adapter.ListAdapter;
 import com.gallarix.platform.mvp.ui.activity.WelcomeActivity;
+import com.gallarix.platform.mvp.ui.activity.navi.AMapRouteActivity;
 import com.gallarix.platform.oss.OssConfig;
 import com.gallarix.stubs.amap.ShadowAMap;
 import com.gallarix.stubserver.PlatformServer;
@@ -176,10 +174,14 @@ public class VehicleTest {
         assertEquals(3, modes.getAdapter().getItemCount());
         modes.findViewHolderForAdapterPosition(2).itemView.performClick(); // 步行
         shadowOf(Looper.getMainLooper()).idle();
-        // the SDK's route page opens with the walk to the vehicle
-        AmapNaviParams params = ((ShadowAmapNaviPage) Shadow.extract(AmapNaviPage.getInstance())).getParams();
-        assertEquals(AmapNaviType.WALK, params.getNaviType());
-        assertNotNull(params.getEnd());
+        // the app's route page opens, and the route component plans the walk from here to the vehicle
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(AMapRouteActivity.class.getName(), page.getComponent().getClassName());
+        AMapRouteActivity route = Robolectric.buildActivity(AMapRouteActivity.class, page).setup().get();
+        float[] planned = ((ShadowAmapRouteActivity) Shadow.extract(route)).getPlannedRoute();
+        assertEquals(111, planned[0], 5);
+        assertEquals(planned[0] / (5 / 3.6f), planned[1], 1);
+        assertEquals("车辆位置", ((TextView) route.findViewById(R.id.tv_dest)).getText().toString());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
