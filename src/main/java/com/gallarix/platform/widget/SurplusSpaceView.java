@@ -11,7 +11,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.gallarix.arms.utils.DensityUtils;
+import com.gallarix.arms.utils.ArmsUtils;
 import com.gallarix.platform.R;
 
 /**
@@ -65,11 +65,11 @@ public class SurplusSpaceView extends View {
     private void init() {
         paint = new Paint();
         paint.setAntiAlias(true);
-        usedTxtColor = DensityUtils.getColor(R.color.common_light_gray);
+        usedTxtColor = ArmsUtils.getColor(R.color.common_light_gray);
         labelTxtColor = usedTxtColor;
         float textSize = 14;
-        paint.setTextSize(DensityUtils.sp2px(getContext(), textSize));
-        labelSpace = DensityUtils.dp2px(getContext(), 10);
+        paint.setTextSize(ArmsUtils.sp2px(getContext(), textSize));
+        labelSpace = ArmsUtils.dip2px(getContext(), 10);
         // The free-part colour follows the used percentage, so the initial 0 gives the green
         // colour.
         unUsedTxtColor = colorForPercent(used);
@@ -167,7 +167,7 @@ public class SurplusSpaceView extends View {
         canvas.drawRect(0, 0, diameter, unUsedHeight, paint);
 
         paint.setColor(usedTxtColor);
-        paint.setStrokeWidth(DensityUtils.dp2px(getContext(), 1));//设置画笔宽度（对文字无效）
+        paint.setStrokeWidth(ArmsUtils.dip2px(getContext(), 1));//设置画笔宽度（对文字无效）
         paint.setStyle(Paint.Style.STROKE);
         canvas.drawCircle(diameter / 2, diameter / 2, diameter / 2, paint);
         canvas.restore();

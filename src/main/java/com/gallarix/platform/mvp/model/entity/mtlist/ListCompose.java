@@ -16,6 +16,11 @@ public class ListCompose extends ListItem.Item {
      * Insertion order is the index order used by getData, getValue, setData and setValue.
      */
     private List<KeyValue<Type, Module>> modules = new LinkedList<>();
+    private boolean enabled = true;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
 
     public static class KeyValue<K, V> {
         K key;

@@ -8,9 +8,14 @@ import com.gallarix.platform.mvp.model.entity.DriverLicenseEntity;
 public class ListDriverLicense extends ListItem.Item {
 
     private DriverLicenseEntity driverLicense;
+    private boolean enabled = true;
 
     public DriverLicenseEntity getDriverLicense() {
         return driverLicense;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
     }
 
     @Override

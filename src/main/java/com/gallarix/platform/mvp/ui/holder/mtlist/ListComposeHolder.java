@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gallarix.arms.base.BaseHolder;
-import com.gallarix.arms.utils.DensityUtils;
+import com.gallarix.arms.utils.ArmsUtils;
 import com.gallarix.platform.R;
 import com.gallarix.platform.common.SimpleTextWatcher;
 import com.gallarix.platform.mvp.model.entity.mtlist.ListCompose;
@@ -98,7 +98,7 @@ public class ListComposeHolder extends BaseHolder<ListItem> {
     private View buildLine() {
         View line = new View(getContext());
         line.setBackgroundResource(R.color.line_color);
-        line.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dimenToPx(R.dimen.bottom_line_height)));
+        line.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ArmsUtils.getDimens(R.dimen.bottom_line_height)));
         return line;
     }
 

@@ -39,7 +39,7 @@ public class ListIdentityHolder extends BaseHolder<ListItem> {
         public void onClick(View v) {
             // Clicks are dropped silently until a view click listener has been set.
             if (mOnViewClickListener != null) {
-                mOnViewClickListener.onItemClick(v, (Integer) v.getTag(R.string.view_tag_2), (Integer) v.getTag(R.string.view_tag));
+                mOnViewClickListener.onViewClick(v, (Integer) v.getTag(R.string.view_tag_2), (Integer) v.getTag(R.string.view_tag));
             }
         }
     };
