@@ -7,6 +7,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.gallarix.arms.base.BaseHolder;
+import com.gallarix.arms.base.DefaultAdapter;
 import com.gallarix.arms.widget.CircleBackgroundTextView;
 import com.gallarix.platform.R;
 import com.gallarix.platform.mvp.model.entity.net.CargoInfo;
@@ -17,7 +18,7 @@ import java.util.List;
  * Lists cargo lines, each numbered from one with its count, weight and volume shown in coloured
  * circle labels.
  */
-public class CargoInfoAdapter extends BaseListAdapter<CargoInfo.DataBean> {
+public class CargoInfoAdapter extends DefaultAdapter<CargoInfo.DataBean> {
 
     public CargoInfoAdapter(List<CargoInfo.DataBean> items) {
         super(items);
@@ -29,7 +30,7 @@ public class CargoInfoAdapter extends BaseListAdapter<CargoInfo.DataBean> {
     }
 
     @Override
-    public BaseHolder<CargoInfo.DataBean> createViewHolder(View view, int viewType) {
+    public BaseHolder<CargoInfo.DataBean> getHolder(View view, int viewType) {
         return new ViewHolder(view);
     }
 
