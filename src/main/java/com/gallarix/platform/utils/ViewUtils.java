@@ -289,4 +289,15 @@ public class ViewUtils {
             view.setVisibility(View.VISIBLE);
         }
     }
+
+    /**
+     * 标题栏左侧显示返回键, 点击关闭界面
+     */
+    public static void setupToolbar(BaseActivity baseActivity) {
+        Toolbar toolbar = (Toolbar) baseActivity.findViewById(R.id.toolbar);
+        if (toolbar != null) {
+            toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
+            toolbar.setNavigationOnClickListener(v -> baseActivity.finish());
+        }
+    }
 }

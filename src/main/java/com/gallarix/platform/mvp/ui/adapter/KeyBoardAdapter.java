@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.gallarix.arms.base.BaseHolder;
-import com.gallarix.arms.base.ItemClickListener;
+import com.gallarix.arms.base.DefaultAdapter;
 import com.gallarix.platform.R;
 import com.gallarix.platform.mvp.model.entity.KeyBoard;
 
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Keypad grid whose keys carry their own background, enabled state and optional fixed height.
  */
-public class KeyBoardAdapter extends ItemClickListener<KeyBoard> {
+public class KeyBoardAdapter extends DefaultAdapter<KeyBoard> {
 
     public KeyBoardAdapter(List<KeyBoard> items) {
         super(items);
@@ -27,13 +27,13 @@ public class KeyBoardAdapter extends ItemClickListener<KeyBoard> {
     }
 
     @Override
-    public BaseHolder<KeyBoard> createViewHolder(View view, int viewType) {
+    public BaseHolder<KeyBoard> getHolder(View view, int viewType) {
         return new ViewHolder(view);
     }
 
     @Override
-    public void setItems(List<KeyBoard> items) {
-        super.setItems(items);
+    public void setInfos(List<KeyBoard> items) {
+        super.setInfos(items);
     }
 
     static class ViewHolder extends BaseHolder<KeyBoard> {

@@ -19,14 +19,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.gallarix.arms.base.BaseActivity;
-import com.gallarix.arms.base.ItemClickListener;
+import com.gallarix.arms.base.DefaultAdapter;
 import com.gallarix.arms.decoration.SpacingItemDecoration;
 import com.gallarix.arms.di.component.AppComponent;
-import com.gallarix.arms.util.DensityUtils;
-import com.gallarix.arms.util.KeyBoardUtils;
+import com.gallarix.arms.utils.ArmsUtils;
+import com.gallarix.arms.utils.KeyBoardUtils;
 import com.gallarix.platform.R;
 import com.gallarix.platform.util.CollectionUtils;
-import com.gallarix.platform.util.ViewUtils;
+import com.gallarix.platform.utils.ViewUtils;
 import com.gallarix.platform.mvp.model.entity.KeyBoard;
 import com.gallarix.platform.mvp.presenter.VoidPresenter;
 import com.gallarix.platform.mvp.ui.adapter.KeyBoardAdapter;
@@ -34,7 +34,7 @@ import com.gallarix.platform.mvp.ui.adapter.KeyBoardAdapter;
 import java.util.LinkedList;
 import java.util.List;
 
-public class PlateNumberActivity extends BaseActivity<VoidPresenter> implements View.OnClickListener, ItemClickListener.OnItemClickListener<KeyBoard> {
+public class PlateNumberActivity extends BaseActivity<VoidPresenter> implements View.OnClickListener, DefaultAdapter.OnItemClickListener<KeyBoard> {
 
 
     @BindView(R.id.ll_container)
@@ -53,29 +53,29 @@ public class PlateNumberActivity extends BaseActivity<VoidPresenter> implements 
     List<KeyBoard> numberKeys = new LinkedList<>();
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewId() {
         return R.layout.activity_plate_number;
     }
 
     @Override
-    public void initTitle() {
+    public void initTitleBar() {
         ViewUtils.setupToolbar(this);
         ViewUtils.setTitle(this, "");
     }
 
     @Override
-    public void initData(@Nullable Bundle savedInstanceState) {
+    public void initView(@Nullable Bundle savedInstanceState) {
         textColor = getResources().getColor(R.color.txt_deep);
         //计算视图尺寸
-        cellHeight = DensityUtils.dp2px(this, 40);
-        cellWidth = (DensityUtils.getScreenWidth(this) - DensityUtils.getDimens(R.dimen.activity_horizontal_margin) * 4 - DensityUtils.dp2px(this, 5) * 9) / 8;//与布局间距5dp
+        cellHeight = ArmsUtils.dip2px(this, 40);
+        cellWidth = (ArmsUtils.getScreenWidth(this) - ArmsUtils.getDimens(R.dimen.activity_horizontal_margin) * 4 - ArmsUtils.dip2px(this, 5) * 9) / 8;//与布局间距5dp
         //创建数字格子
         for (int i = 0; i < cellCount; i++) {
             View cellView = createCell(i);
             container.addView(cellView);
         }
         //准备键盘数据
-        int keyHeight = DensityUtils.dp2px(this, 53);
+        int keyHeight = ArmsUtils.dip2px(this, 53);
         String[] provinces = KeyBoardUtils.getProvinceKeys();
         //末尾三项不作为按键
         for (int i = 0; i < provinces.length - 3; i++) {
@@ -88,7 +88,7 @@ public class PlateNumberActivity extends BaseActivity<VoidPresenter> implements 
         //最后一个为 删除键
         provinceKeys.add(new KeyBoard("", R.drawable.white_radius_bg, true, true).setHeight(keyHeight));
 
-        keyHeight = DensityUtils.dp2px(this, 45);
+        keyHeight = ArmsUtils.dip2px(this, 45);
         for (int i = 0; i < 10; i++) {
             KeyBoard keyBoard = new KeyBoard(String.valueOf(i), R.drawable.white_radius_bg, false).setHeight(keyHeight);
             numberKeys.add(keyBoard);
@@ -135,10 +135,10 @@ public class PlateNumberActivity extends BaseActivity<VoidPresenter> implements 
      */
     private View createDotView() {
         View dot = new View(this);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(this, 5), DensityUtils.dp2px(this, 5));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ArmsUtils.dip2px(this, 5), ArmsUtils.dip2px(this, 5));
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         dot.setBackgroundResource(R.drawable.dot_blue);
-        layoutParams.rightMargin = layoutParams.leftMargin = DensityUtils.dp2px(this, 2.5f);
+        layoutParams.rightMargin = layoutParams.leftMargin = ArmsUtils.dip2px(this, 2.5f);
         dot.setLayoutParams(layoutParams);
         return dot;
     }
@@ -156,7 +156,7 @@ public class PlateNumberActivity extends BaseActivity<VoidPresenter> implements 
         cell.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(cellWidth, cellHeight);
-        int p = DensityUtils.dp2px(this, 2.5f);
+        int p = ArmsUtils.dip2px(this, 2.5f);
         if (position == 0) {
             layoutParams.rightMargin = p;
         } else if (position == cellCount - 1) {
@@ -179,7 +179,7 @@ public class PlateNumberActivity extends BaseActivity<VoidPresenter> implements 
             if (cell instanceof TextView) {
                 String keyText = ((TextView) cell).getText().toString();
                 if (TextUtils.isEmpty(keyText) && i < cellCount - 1) {
-                    DensityUtils.showToast("");
+                    ArmsUtils.makeText("");
                     return;
                 }
                 if (!"+".equals(keyText)) {
@@ -250,7 +250,7 @@ public class PlateNumberActivity extends BaseActivity<VoidPresenter> implements 
      */
     private boolean updateKeyList(final List<KeyBoard> items) {
         if (keyBoardAdapter != null) {
-            List<KeyBoard> keys = keyBoardAdapter.getItems();
+            List<KeyBoard> keys = keyBoardAdapter.getInfos();
             if (!CollectionUtils.isEmpty(items) && !CollectionUtils.isEmpty(keys)) {
                 if (items.get(0) == keys.get(0)) {
                     return false;
@@ -287,7 +287,7 @@ public class PlateNumberActivity extends BaseActivity<VoidPresenter> implements 
         if (itemDecoration != null) {
             rvList.removeItemDecoration(itemDecoration);
         }
-        itemDecoration = new SpacingItemDecoration(DensityUtils.dp2px(this, 3), spanCount) {
+        itemDecoration = new SpacingItemDecoration(ArmsUtils.dip2px(this, 3), spanCount) {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 int position = parent.getChildAdapterPosition(view);
@@ -322,7 +322,7 @@ public class PlateNumberActivity extends BaseActivity<VoidPresenter> implements 
         };
         rvList.addItemDecoration(itemDecoration);
         if (keyBoardAdapter != null) {
-            keyBoardAdapter.setItems(items);
+            keyBoardAdapter.setInfos(items);
             keyBoardAdapter.notifyDataSetChanged();
         }
         return true;
@@ -335,7 +335,7 @@ public class PlateNumberActivity extends BaseActivity<VoidPresenter> implements 
     }
 
     @Override
-    public void onItemClick(View v, int position, KeyBoard value, int viewType, int groupPosition) {
+    public void onItemClick(View v, int viewType, KeyBoard value, int position, int subPosition) {
         setCellText(value);
     }
 
