@@ -10,16 +10,16 @@ import butterknife.internal.Utils;
 
 import com.gallarix.platform.R;
 
-public class AbnormalActivity_ViewBinding implements Unbinder {
-  private AbnormalActivity target;
+public class ReasonActivity_ViewBinding implements Unbinder {
+  private ReasonActivity target;
 
   @UiThread
-  public AbnormalActivity_ViewBinding(AbnormalActivity target) {
+  public ReasonActivity_ViewBinding(ReasonActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public AbnormalActivity_ViewBinding(AbnormalActivity target, View source) {
+  public ReasonActivity_ViewBinding(ReasonActivity target, View source) {
     this.target = target;
 
     target.mDetailList = Utils.findRequiredViewAsType(source, R.id.detail_list, "field 'mDetailList'", RecyclerView.class);
@@ -28,7 +28,7 @@ public class AbnormalActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    AbnormalActivity target = this.target;
+    ReasonActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
