@@ -12,7 +12,6 @@ import com.gallarix.arms.base.DefaultAdapter;
 import com.gallarix.arms.di.component.AppComponent;
 import com.gallarix.arms.utils.ArmsUtils;
 import com.gallarix.platform.R;
-import com.gallarix.platform.common.ImageCompress;
 import com.gallarix.platform.di.component.DaggerWaybillComponent;
 import com.gallarix.platform.di.module.WaybillModule;
 import com.gallarix.platform.jiguang.PushHelper;
@@ -29,11 +28,8 @@ import com.gallarix.platform.mvp.model.entity.net.WaybillDetail;
 import com.gallarix.platform.mvp.presenter.CommonPresenter;
 import com.gallarix.platform.mvp.presenter.WaybillPresenter;
 import com.gallarix.platform.mvp.ui.adapter.ListAdapter;
-import com.gallarix.platform.utils.FileUtils;
 import com.gallarix.platform.utils.ViewUtils;
 
-import java.io.File;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -122,31 +118,14 @@ public class PickUpConfirmActivity extends BaseActivity<WaybillPresenter> implem
      * 验货完成:有照片先压缩上传,再提交验货
      */
     private void onInspection() {
-        if (mPhotoPicker == null || mPhotoPicker.getSelectPath().isEmpty()) {
-            onFileUpload(null);
-            return;
-        }
-        showLoading();
-        FileUtils.compress(mPhotoPicker.getSelectPath(), datas -> {
-            List<File> files = new ArrayList<>();
-            for (ImageCompress file : datas) {
-                files.add(file.getFile());
-            }
-            mCommonPresenter.uploadFile(files);
-        });
+        ConfirmPhotos.upload(mPhotoPicker, mCommonPresenter, this);
     }
 
     @Override
     public void onFileUpload(List<UploadFileResult> results) {
-        List<UploadFileResult.SysFileEntityBean> imgs = new ArrayList<>();
-        if (results != null) {
-            for (UploadFileResult file : results) {
-                imgs.add(file.getSysFileEntity());
-            }
-        }
         Map<String, Object> map = new HashMap<>();
         map.put("wayBillId", wayBillId);
-        map.put("imgs", imgs);
+        map.put("imgs", ConfirmPhotos.files(results));
         mPresenter.inspection(map);
     }
 

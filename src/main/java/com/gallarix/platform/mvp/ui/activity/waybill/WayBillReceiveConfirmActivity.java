@@ -12,7 +12,6 @@ import com.gallarix.arms.base.DefaultAdapter;
 import com.gallarix.arms.di.component.AppComponent;
 import com.gallarix.arms.utils.ArmsUtils;
 import com.gallarix.platform.R;
-import com.gallarix.platform.common.ImageCompress;
 import com.gallarix.platform.di.component.DaggerWaybillComponent;
 import com.gallarix.platform.di.module.WaybillModule;
 import com.gallarix.platform.jiguang.PushHelper;
@@ -31,12 +30,9 @@ import com.gallarix.platform.mvp.model.entity.net.VerifyCodeResult;
 import com.gallarix.platform.mvp.presenter.CommonPresenter;
 import com.gallarix.platform.mvp.presenter.WaybillPresenter;
 import com.gallarix.platform.mvp.ui.adapter.ListAdapter;
-import com.gallarix.platform.utils.FileUtils;
 import com.gallarix.platform.utils.TimerUtils;
 import com.gallarix.platform.utils.ViewUtils;
 
-import java.io.File;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -165,34 +161,17 @@ public class WayBillReceiveConfirmActivity extends BaseActivity<WaybillPresenter
      * 确认收货:有照片先压缩上传,再提交收货
      */
     private void onReceive() {
-        if (mPhotoPicker == null || mPhotoPicker.getSelectPath().isEmpty()) {
-            onFileUpload(null);
-            return;
-        }
-        showLoading();
-        FileUtils.compress(mPhotoPicker.getSelectPath(), datas -> {
-            List<File> files = new ArrayList<>();
-            for (ImageCompress file : datas) {
-                files.add(file.getFile());
-            }
-            mCommonPresenter.uploadFile(files);
-        });
+        ConfirmPhotos.upload(mPhotoPicker, mCommonPresenter, this);
     }
 
     @Override
     public void onFileUpload(List<UploadFileResult> results) {
-        List<UploadFileResult.SysFileEntityBean> imgs = new ArrayList<>();
-        if (results != null) {
-            for (UploadFileResult file : results) {
-                imgs.add(file.getSysFileEntity());
-            }
-        }
         Map<String, Object> map = receiveParams();
         ListItem codeItem = listAdapter.getItemByTag(getString(R.string.receive_verify_code));
         if (codeItem != null) {
             map.put("shortMsgCode", ((ListInput) codeItem.getItem()).getValue());
         }
-        map.put("imgs", imgs);
+        map.put("imgs", ConfirmPhotos.files(results));
         mPresenter.receiveGoods(map);
     }
 
