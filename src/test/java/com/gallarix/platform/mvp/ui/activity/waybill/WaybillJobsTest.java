@@ -245,6 +245,8 @@ public class WaybillJobsTest {
         waitFor("countdown", () -> tip((ViewGroup) row(receive.mDetailList, ListItem.ItemType.INPUT), "s") != null);
 
         type(receive.mDetailList, code.equals("000000") ? "111111" : "000000");
+        // one snackbar shows at a time: the refusal would be dropped while an earlier message still shows
+        waitFor("earlier messages gone", () -> !com.gallarix.platform.utils.CommonUtils.SNACKBAR_ISLODDING);
         click(receive.mDetailList, R.id.btn_waybill_receive);
         waitFor("wrong code refused", () -> texts((ViewGroup) receive.getWindow().getDecorView()).stream()
                 .anyMatch(t -> t.endsWith("收货验证码错误")));
