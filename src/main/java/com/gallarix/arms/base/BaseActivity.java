@@ -7,10 +7,12 @@ import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import com.gallarix.arms.R;
 import com.gallarix.arms.di.component.AppComponent;
 import com.gallarix.arms.integration.EventBusManager;
 import com.gallarix.arms.integration.lifecycle.Lifecycleable;
@@ -35,8 +37,8 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.listener.ResponseErrorListener;
 
 /**
- * 所有界面的基类. 创建时依次: setupActivityComponent → setContentView(getContentViewId()) → 绑定控件 →
- * initTitleBar → initView; 销毁时销毁 Presenter
+ * 所有界面的基类. 创建时依次: setupActivityComponent → setContentView(getContentViewId()) → 布局的 toolbar 作为标题栏 →
+ * 绑定控件 → initView → initTitleBar; 销毁时销毁 Presenter
  */
 public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivity implements Lifecycleable<Lifecycle.Event> {
     /**
@@ -61,6 +63,10 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
         }
         setupActivityComponent(ArmsUtils.obtainAppComponentFromContext(this));
         setContentView(getContentViewId());
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        if (toolbar != null) {
+            setSupportActionBar(toolbar);
+        }
         mUnbinder = ButterKnife.bind(this);
         initView(savedInstanceState);
         initTitleBar();

@@ -27,7 +27,7 @@ import io.reactivex.subjects.Subject;
 
 /**
  * 所有 Fragment 的基类. setupFragmentComponent 在 onCreate 中, initView 在 onCreateView 中 (之后绑定控件),
- * initData 在 onActivityCreated 中调用
+ * initData 在 onActivityCreated 中调用. 有界面时才接收 EventBus 事件 (ViewPager 销毁界面后不再收到)
  */
 public abstract class BaseFragment<P extends IPresenter> extends Fragment implements Lifecycleable<Lifecycle.Event> {
     private static final long LOADDING_DELAY = 300;
@@ -45,7 +45,6 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupFragmentComponent(ArmsUtils.obtainAppComponentFromContext(getActivity()));
-        EventBusManager.getInstance().registerIfSubscriber(this);
         mLifecycleSubject.onNext(Lifecycle.Event.ON_CREATE);
     }
 
@@ -56,6 +55,7 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
         if (view != null) {
             mUnbinder = ButterKnife.bind(this, view);
         }
+        EventBusManager.getInstance().registerIfSubscriber(this);
         return view;
     }
 
@@ -147,6 +147,7 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
 
     @Override
     public void onDestroyView() {
+        EventBusManager.getInstance().unregister(this);
         if (mUnbinder != null && mUnbinder != Unbinder.EMPTY) {
             mUnbinder.unbind();
         }
@@ -159,7 +160,6 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
         isDestory = true;
         mLifecycleSubject.onNext(Lifecycle.Event.ON_DESTROY);
         mHandler.removeCallbacksAndMessages(null);
-        EventBusManager.getInstance().unregister(this);
         if (mPresenter != null) {
             mPresenter.onDestroy();
         }

@@ -79,7 +79,8 @@ public class PlatformApplication extends Application implements App {
 
     /**
      * 切换环境保存的服务器地址. 它由 SharedPreferencesUtils.putString 存入当前用户的文件
-     * ("会员号_preference_name"), 未登录时存入 "default_name"; 启动时还没有界面, 用户由 "default_name" 中的 user_info 得出
+     * ("会员号_preference_name"), 未登录时存入 "default_name"; 启动时还没有界面, 用户由 "default_name" 中的 user_info 得出.
+     * 先读用户文件, 没有再读 "default_name"
      */
     private String getSavedAppDomain() {
         SharedPreferences defaults = getSharedPreferences("default_name", MODE_PRIVATE);
@@ -87,8 +88,11 @@ public class PlatformApplication extends Application implements App {
         if (StringUtils.isJson(userInfo)) {
             UserInfo user = new Gson().fromJson(userInfo, UserInfo.class);
             if (user.getMemberEntity() != null) {
-                return getSharedPreferences(user.getMemberEntity().getMemberNo() + "_preference_name", MODE_PRIVATE)
+                String memberDomain = getSharedPreferences(user.getMemberEntity().getMemberNo() + "_preference_name", MODE_PRIVATE)
                         .getString("app_domain", null);
+                if (!TextUtils.isEmpty(memberDomain)) {
+                    return memberDomain;
+                }
             }
         }
         return defaults.getString("app_domain", null);

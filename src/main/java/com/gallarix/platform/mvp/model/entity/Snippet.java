@@ -60,6 +60,10 @@ public class Snippet {
         return vehicleLocation;
     }
 
+    public void setVehicleLocation(boolean vehicleLocation) {
+        this.vehicleLocation = vehicleLocation;
+    }
+
     @Override
     public String toString() {
         return new Gson().toJson(this);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.text.Html;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -285,7 +286,7 @@ public class AddOrderActivity extends BaseActivity<ExternalPresenter> implements
         // Icon is cleared so the item shows as coloured text instead.
         menuItem.setIcon(0);
         String title = StringUtils.getFormatColorHtml("选择图片", "#1277FC");
-        menuItem.setTitle(title);
+        menuItem.setTitle(Html.fromHtml(title));
         return true;
     }
 

@@ -187,6 +187,7 @@ public class NaviActivity extends BaseActivity<VoidPresenter> implements AMapNav
         // The AMapNavi instance comes from the application context, so navigation is stopped
         // explicitly when the screen is destroyed.
         mAMapNavi.stopNavi();
+        mAMapNavi.removeAMapNaviListener(this);
     }
 
 

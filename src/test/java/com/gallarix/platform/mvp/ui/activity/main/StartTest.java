@@ -27,6 +27,7 @@ import com.gallarix.platform.app.PlatformApplication;
 import com.gallarix.platform.common.Config;
 import com.gallarix.platform.common.Constant;
 import com.gallarix.platform.mvp.model.api.Api;
+import com.gallarix.platform.mvp.model.api.service.UserService;
 import com.gallarix.platform.mvp.model.api.service.WaybillService;
 import com.gallarix.platform.mvp.model.entity.PathItem;
 import com.gallarix.platform.mvp.model.entity.WaybillSort;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -81,6 +83,7 @@ public class StartTest {
     public void tearDown() {
         AppManager.getAppManager().killAll();
         Api.APP_DOMAIN = DEFAULT_DOMAIN;
+        ShadowAMap.reset();   // the device's position, kept across tests in the same sandbox
         server.stop();
     }
 
@@ -248,6 +251,7 @@ public class StartTest {
 
     @Test
     public void runningWaybillIsPlannedDrawnAndListed() {
+        ShadowAMap.setLocation(fix(39.927425, 116.43225));   // a quarter of the way from stop 1 (received) to stop 2
         MainActivity main = startLoggedIn();
         ShadowAMap map = Shadow.extract(main.mainFragment.getAMap());
         waitFor(() -> main.rvList.getAdapter().getItemCount() == 3 && map.getPolylines().size() == 1
@@ -264,6 +268,7 @@ public class StartTest {
         assertTrue(titles.toString().contains("\"name\":\"京畿鲜果配送中心\""));
         assertTrue(pathList(main).get(0).startsWith("1 北京市朝阳区建国路88号  已达到目的地"));
         assertTrue(pathList(main).get(1).matches("2 北京市海淀区中关村大街27号  \\d\\d:\\d\\d"));
+        assertEquals(25, ((PathItem) ((PathListAdapter) main.rvList.getAdapter()).getInfos().get(1)).getRate(), 1);
         assertTrue(main.tvPathTime.getText().toString().matches("预计\\d\\d:\\d\\d到达"));
 
         // The route panel's modify-line button opens that screen for the running waybill.
@@ -286,6 +291,20 @@ public class StartTest {
         waitFor(() -> pathList(main).get(1).startsWith("2 北京市东城区王府井大街138号"));
         waitFor(() -> map.getPolylines().size() == 1 && running.getAddressList().get(1).getLatLng()
                 .equals(map.getPolylines().get(0).getPoints().get(map.getPolylines().get(0).getPoints().size() - 1)));
+    }
+
+    @Test
+    public void menuDotShowsWhileMessagesAreUnread() {
+        app.getSharedPreferences("default_name", Context.MODE_PRIVATE).edit().putString("token", server.issueToken(PHONE)).commit();
+        Intent intent = startApp();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        waitFor(() -> main.get().tvDot.getVisibility() == View.VISIBLE);
+        // all read, as the message page's 一键已读 does; back on the main screen the dot is gone
+        UserService user = app.getAppComponent().repositoryManager().obtainRetrofitService(UserService.class);
+        assertEquals(0, user.oneKeyRead().blockingFirst().getCode());
+        main.pause().resume();
+        waitFor(() -> main.get().tvDot.getVisibility() != View.VISIBLE);
     }
 
     @Test

@@ -15,6 +15,8 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -153,7 +155,14 @@ public class VehicleTest {
 
     @Test
     public void myVehicleShowsTheServersRows() {
-        MyVehicleActivity mine = Robolectric.buildActivity(MyVehicleActivity.class).setup().get();
+        // the plate in the popup of the vehicle's marker on the map
+        TextView plate = vehiclePopup().findViewById(R.id.tv_name);
+        Spanned link = (Spanned) plate.getText();
+        assertEquals("京A12345", link.toString());
+        link.getSpans(0, link.length(), ClickableSpan.class)[0].onClick(plate);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyVehicleActivity.class.getName(), opened.getComponent().getClassName());
+        MyVehicleActivity mine = Robolectric.buildActivity(MyVehicleActivity.class, opened).setup().get();
         RecyclerView list = mine.findViewById(R.id.rv_list);
         waitUntil(() -> list.getAdapter() != null);
         List<ListItem> rows = ((ListAdapter) list.getAdapter()).getInfos();
@@ -168,7 +177,9 @@ public class VehicleTest {
 
     @Test
     public void goToTheCarByTheChosenMode() {
-        main.findViewById(R.id.layout_car_panel).findViewById(R.id.tv_navi).performClick();
+        TextView status = vehiclePopup().findViewById(R.id.tv_status);   // the vehicle's marker on the map
+        assertEquals("去取车", status.getText().toString());
+        status.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView modes = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
         assertEquals(3, modes.getAdapter().getItemCount());
@@ -182,6 +193,12 @@ public class VehicleTest {
         assertEquals(111, planned[0], 5);
         assertEquals(planned[0] / (5 / 3.6f), planned[1], 1);
         assertEquals("车辆位置", ((TextView) route.findViewById(R.id.tv_dest)).getText().toString());
+    }
+
+    /** A tap on the vehicle's marker on the main screen's map: its popup. */
+    private View vehiclePopup() {
+        ShadowAMap map = Shadow.extract(main.mainFragment.getAMap());
+        return map.tapMarker("\"vehicleLocation\":true");
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -105,12 +105,23 @@ public class NaviTest {
 
     @Test
     public void runningWaybillOpensSpokenGuidance() {
-        NaviActivity navi = openNavi(startMain()).get();
+        MainActivity main = startMain();
+        ActivityController<NaviActivity> first = openNavi(main);
+        NaviActivity navi = first.get();
         assertEquals(View.VISIBLE, navi.findViewById(R.id.c_navi_tip).getVisibility());
         assertTrue(navi.tvContent.getText().toString().matches("剩余\\d+公里  \\d+分钟"));
         assertTrue(navi.tvDistance.getText().toString().endsWith("公里"));
         assertEquals(navi.getString(R.string.icon_way_point), navi.iconDirection.getText().toString());
         assertTrue(shadowOf(DeviceUtils.textToSpeech).getLastSpokenText().startsWith("开始导航，全程"));
+        // guidance closed and opened again: only the new screen starts and speaks
+        first.pause().stop().destroy();
+        long spoken = starts();
+        openNavi(main);
+        assertEquals(1, starts() - spoken);
+    }
+
+    private static long starts() {
+        return shadowOf(DeviceUtils.textToSpeech).getSpokenTextList().stream().filter(t -> t.startsWith("开始导航")).count();
     }
 
     @Test

@@ -219,12 +219,11 @@ public class AccountJobsTest {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
-    /** The saved login of 13800000001, as the login screen leaves it, then the start. */
+    /** The saved login of 13800000001, as the login screen leaves it, the server address saved before it (setUp), then the start. */
     private MainActivity startLoggedIn() {
         JsonObject user = login(PHONE);
         prefs("default_name").edit().putString("token", user.get("token").getAsString())
                 .putString("user_info", user.toString()).commit();
-        prefs("DRV0001_preference_name").edit().putString("app_domain", server.url()).commit();
         MainActivity main = (MainActivity) startApp();
         idleFor(500);
         return main;

@@ -14,6 +14,7 @@ import android.location.Location;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.gallarix.arms.integration.AppManager;
 import com.gallarix.arms.photopicker.PhotoPicker;
 import com.gallarix.platform.R;
 import com.gallarix.platform.app.PlatformApplication;
+import com.gallarix.platform.jiguang.PushHelper;
 import com.gallarix.platform.mvp.model.api.Api;
 import com.gallarix.platform.mvp.model.entity.mtlist.ListItem;
 import com.gallarix.platform.mvp.ui.activity.WelcomeActivity;
@@ -65,6 +67,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -149,10 +152,20 @@ public class WaybillJobsTest {
         waitFor("reloaded first page", () -> waiting.mWaybills.size() == 30 && !ids(waiting).contains("WB202405200100"));
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         waitFor("second page again", () -> waiting.mWaybills.size() == 36);
-        // pull to refresh: the first page again, without the waybill accepted meanwhile
-        post("/driver-api/v1/driver/operateWayBill", "{\"wayBillId\":\"WB202405200101\",\"wayBillStatus\":\"WAITING_DELIVERY\"}");
-        waiting.onRefresh();
-        waitFor("refreshed first page", () -> waiting.mWaybills.size() == 30 && !ids(waiting).contains("WB202405200101"));
+        // the push an accepted waybill sends: the first page again, without it; the 已完成 tab, whose view is gone, stays
+        // out (its refresh reached the gone view: the exception a device ends the app on)
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            post("/driver-api/v1/driver/operateWayBill", "{\"wayBillId\":\"WB202405200101\",\"wayBillStatus\":\"WAITING_DELIVERY\"}");
+            PushHelper.push("FRESH_WAYBILL_LIST");
+            waitFor("refreshed first page", () -> waiting.mWaybills.size() == 30 && !ids(waiting).contains("WB202405200101"));
+            idleFor(500);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertEquals(Collections.emptyList(), uncaught);
     }
 
     @Test
@@ -366,9 +379,10 @@ public class WaybillJobsTest {
         return main;
     }
 
-    /** The tabbed list, which the code never opens itself (see the report). */
+    /** The tabbed list, through 我的运单 in the main screen's toolbar. */
     private WaybillActivity openList(Activity from) {
-        from.startActivity(new Intent(from, WaybillActivity.class));
+        idle();
+        assertTrue(((Toolbar) from.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_waybill_list, 0));
         return follow(from, WaybillActivity.class);
     }
 
