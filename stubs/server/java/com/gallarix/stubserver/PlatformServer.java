@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -118,6 +119,7 @@ public final class PlatformServer {
     private final Map<String, Route> routes = new HashMap<>();
     private volatile int failCode;
     private volatile String failMsg;
+    private final Map<String, Long> lateMillis = new ConcurrentHashMap<>();
 
     private PlatformServer(int port, Store store) throws IOException {
         this.store = store;
@@ -215,6 +217,11 @@ public final class PlatformServer {
     public void failNext(int code, String msg) {
         failMsg = msg;
         failCode = code;
+    }
+
+    /** Answers the API calls to this path this many milliseconds late (0: on time again). */
+    public void answerLate(String path, long millis) {
+        lateMillis.put(path, millis);
     }
 
     /** Sets the driver's identity audit result (what a reviewer would do). */
@@ -406,6 +413,11 @@ public final class PlatformServer {
             JsonObject out;
             synchronized (store) {
                 out = dispatch(route, r);
+            }
+            try {
+                Thread.sleep(lateMillis.getOrDefault(path, 0L));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
             sendJson(ex, 200, out, path);
         } catch (RuntimeException e) {

@@ -27,7 +27,8 @@ import io.reactivex.subjects.Subject;
 
 /**
  * 所有 Fragment 的基类. setupFragmentComponent 在 onCreate 中, initView 在 onCreateView 中 (之后绑定控件),
- * initData 在 onActivityCreated 中调用. 有界面时才接收 EventBus 事件 (ViewPager 销毁界面后不再收到)
+ * initData 在 onActivityCreated 中调用. 有界面时才接收 EventBus 事件 (ViewPager 销毁界面后不再收到);
+ * 界面销毁时 (控件解绑之前) 发出 ON_DESTROY, 结束 {@link com.gallarix.arms.utils.RxLifecycleUtils} 绑定的请求
  */
 public abstract class BaseFragment<P extends IPresenter> extends Fragment implements Lifecycleable<Lifecycle.Event> {
     private static final long LOADDING_DELAY = 300;
@@ -51,6 +52,7 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mLifecycleSubject.onNext(Lifecycle.Event.ON_CREATE);
         View view = initView(inflater, container, savedInstanceState);
         if (view != null) {
             mUnbinder = ButterKnife.bind(this, view);
@@ -148,6 +150,7 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
     @Override
     public void onDestroyView() {
         EventBusManager.getInstance().unregister(this);
+        mLifecycleSubject.onNext(Lifecycle.Event.ON_DESTROY);
         if (mUnbinder != null && mUnbinder != Unbinder.EMPTY) {
             mUnbinder.unbind();
         }

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.gallarix.arms.integration.AppManager;
+import com.gallarix.platform.OpenScreens;
 import com.gallarix.platform.R;
 import com.gallarix.platform.mvp.model.api.Api;
 import com.gallarix.platform.mvp.model.api.service.CommonService;
@@ -49,7 +49,7 @@ public class PlatformApplicationTest {
 
     @After
     public void tearDown() {
-        AppManager.getAppManager().killAll();
+        OpenScreens.destroyAll();
         Api.APP_DOMAIN = DEFAULT_DOMAIN;
         server.stop();
     }

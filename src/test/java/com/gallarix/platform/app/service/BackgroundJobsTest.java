@@ -18,9 +18,9 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.gallarix.arms.di.component.AppComponent;
-import com.gallarix.arms.integration.AppManager;
 import com.gallarix.arms.utils.ArmsUtils;
 import com.gallarix.arms.utils.DeviceUtils;
+import com.gallarix.platform.OpenScreens;
 import com.gallarix.platform.R;
 import com.gallarix.platform.app.PlatformApplication;
 import com.gallarix.platform.common.Config;
@@ -95,7 +95,7 @@ public class BackgroundJobsTest {
             Constant.pushService = null;
         }
         Config.wayBillConfig = new WayBillConfig();
-        AppManager.getAppManager().killAll();
+        OpenScreens.destroyAll();
         Api.APP_DOMAIN = DEFAULT_DOMAIN;
         server.stop();
     }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
-import com.gallarix.arms.integration.AppManager;
+import com.gallarix.platform.OpenScreens;
 import com.gallarix.platform.R;
 import com.gallarix.platform.app.PlatformApplication;
 import com.gallarix.platform.common.Config;
@@ -81,9 +81,8 @@ public class StartTest {
 
     @After
     public void tearDown() {
-        AppManager.getAppManager().killAll();
+        OpenScreens.destroyAll();
         Api.APP_DOMAIN = DEFAULT_DOMAIN;
-        ShadowAMap.reset();   // the device's position, kept across tests in the same sandbox
         server.stop();
     }
 

@@ -21,9 +21,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.gallarix.platform.OpenScreens;
 import com.gallarix.stubs.amap.ShadowAmapRouteActivity;
 import org.robolectric.shadow.api.Shadow;
-import com.gallarix.arms.integration.AppManager;
 import com.gallarix.platform.R;
 import com.gallarix.platform.app.PlatformApplication;
 import com.gallarix.platform.common.Config;
@@ -96,7 +96,7 @@ public class VehicleTest {
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
-        AppManager.getAppManager().killAll();
+        OpenScreens.destroyAll();
         Api.APP_DOMAIN = DEFAULT_DOMAIN;
         OssConfig.OSS_ENDPOINT = DEFAULT_OSS;
         server.stop();

@@ -18,8 +18,8 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Poi;
 import com.amap.api.navi.AmapNaviParams;
 import com.amap.api.navi.AmapNaviType;
-import com.gallarix.arms.integration.AppManager;
 import com.gallarix.arms.utils.DeviceUtils;
+import com.gallarix.platform.OpenScreens;
 import com.gallarix.platform.amap.AMapNaviListener;
 import com.gallarix.platform.amap.AMapNaviPage;
 import com.gallarix.platform.R;
@@ -59,7 +59,7 @@ public class NaviTest {
 
     @After
     public void tearDown() {
-        AppManager.getAppManager().killAll();
+        OpenScreens.destroyAll();
         Api.APP_DOMAIN = DEFAULT_DOMAIN;
         server.stop();
     }

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.gallarix.arms.integration.AppManager;
+import com.gallarix.platform.OpenScreens;
 import com.gallarix.platform.app.PlatformApplication;
 import com.gallarix.platform.mvp.model.api.Api;
 import com.gallarix.stubserver.PlatformServer;
@@ -37,7 +37,7 @@ public class AboutActivityTest {
 
     @After
     public void tearDown() {
-        AppManager.getAppManager().killAll();
+        OpenScreens.destroyAll();
         Api.APP_DOMAIN = DEFAULT_DOMAIN;
         server.stop();
     }

@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.gallarix.arms.integration.AppManager;
+import com.gallarix.platform.OpenScreens;
 import com.gallarix.platform.R;
 import com.gallarix.platform.app.PlatformApplication;
 import com.gallarix.platform.mvp.model.api.Api;
@@ -47,7 +47,7 @@ public class PlateNumberActivityTest {
 
     @After
     public void tearDown() {
-        AppManager.getAppManager().killAll();
+        OpenScreens.destroyAll();
         Api.APP_DOMAIN = DEFAULT_DOMAIN;
         server.stop();
     }

@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.gallarix.arms.integration.AppManager;
+import com.gallarix.platform.OpenScreens;
 import com.gallarix.platform.R;
 import com.gallarix.platform.app.PlatformApplication;
 import com.gallarix.platform.jiguang.JReceiver;
@@ -70,7 +70,7 @@ public class AccountJobsTest {
 
     @After
     public void tearDown() {
-        AppManager.getAppManager().killAll();
+        OpenScreens.destroyAll();
         Api.APP_DOMAIN = DEFAULT_DOMAIN;
         server.stop();
     }
@@ -202,7 +202,7 @@ public class AccountJobsTest {
         assertNull(prefs("default_name").getString("token", null));
         assertEquals(505, call("/driver-api/v1/driver/isUnreadMsg", "{}", token).get("code").getAsInt());
 
-        AppManager.getAppManager().killAll();
+        OpenScreens.destroyAll();
         assertEquals(LoginActivity.class, startApp().getClass());
     }
 

@@ -23,8 +23,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.gallarix.arms.integration.AppManager;
 import com.gallarix.arms.photopicker.PhotoPicker;
+import com.gallarix.platform.OpenScreens;
 import com.gallarix.platform.R;
 import com.gallarix.platform.app.PlatformApplication;
 import com.gallarix.platform.common.UserHelper;
@@ -99,7 +99,7 @@ public class IdentityJobsTest {
 
     @After
     public void tearDown() {
-        AppManager.getAppManager().killAll();
+        OpenScreens.destroyAll();
         UserHelper.setCheckData(null);
         UserHelper.setAuthInfo(null);
         Api.APP_DOMAIN = DEFAULT_DOMAIN;

@@ -3,6 +3,7 @@ package com.gallarix.platform.mvp.ui.activity.waybill;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,8 +24,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.gallarix.arms.integration.AppManager;
 import com.gallarix.arms.photopicker.PhotoPicker;
+import com.gallarix.platform.OpenScreens;
 import com.gallarix.platform.R;
 import com.gallarix.platform.app.PlatformApplication;
 import com.gallarix.platform.jiguang.PushHelper;
@@ -124,7 +125,7 @@ public class WaybillJobsTest {
 
     @After
     public void tearDown() {
-        AppManager.getAppManager().killAll();
+        OpenScreens.destroyAll();
         Api.APP_DOMAIN = DEFAULT_DOMAIN;
         server.stop();
     }
@@ -154,18 +155,32 @@ public class WaybillJobsTest {
         waitFor("second page again", () -> waiting.mWaybills.size() == 36);
         // the push an accepted waybill sends: the first page again, without it; the 已完成 tab, whose view is gone, stays
         // out (its refresh reached the gone view: the exception a device ends the app on)
-        List<Throwable> uncaught = new ArrayList<>();
-        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
-        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
-        try {
+        assertEquals(Collections.emptyList(), uncaughtWhile(() -> {
             post("/driver-api/v1/driver/operateWayBill", "{\"wayBillId\":\"WB202405200101\",\"wayBillStatus\":\"WAITING_DELIVERY\"}");
             PushHelper.push("FRESH_WAYBILL_LIST");
             waitFor("refreshed first page", () -> waiting.mWaybills.size() == 30 && !ids(waiting).contains("WB202405200101"));
             idleFor(500);
-        } finally {
-            Thread.currentThread().setUncaughtExceptionHandler(handler);
-        }
-        assertEquals(Collections.emptyList(), uncaught);
+        }));
+    }
+
+    @Test
+    public void aTabThatLosesItsViewBeforeTheAnswerEndsItsRequest() throws Exception {
+        WaybillActivity list = openList(startApp(39.95, 116.40));
+        list.viewPager.setCurrentItem(1);   // on 进行中 all three tabs have views
+        WaybillFragment waiting = (WaybillFragment) fragment(list, 0);
+        tabList(list, 2);
+        WaybillFragment finished = (WaybillFragment) fragment(list, 2);
+        waitFor("all tabs loaded", () -> waiting.mWaybills.size() == 30 && finished.mWaybills.size() == 30);
+        post("/driver-api/v1/driver/operateWayBill", "{\"wayBillId\":\"WB202405200101\",\"wayBillStatus\":\"WAITING_DELIVERY\"}");
+        server.answerLate("/driver-api/v1/driver/pageWayBill", 1500);
+        assertEquals(Collections.emptyList(), uncaughtWhile(() -> {
+            PushHelper.push("FRESH_WAYBILL_LIST");
+            idle();
+            list.viewPager.setCurrentItem(0);   // the pager destroys the 已完成 view before its answer
+            assertNull(finished.getView());
+            waitFor("待响应 refreshed", () -> waiting.mWaybills.size() == 30 && !ids(waiting).contains("WB202405200101"));
+            idleFor(1000);
+        }));
     }
 
     @Test
@@ -542,6 +557,23 @@ public class WaybillJobsTest {
         T next = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return next;
+    }
+
+    interface Steps {
+        void run() throws Exception;
+    }
+
+    /** What reaches the main thread's uncaught-exception handler (where a device ends the app) during the steps. */
+    private static List<Throwable> uncaughtWhile(Steps steps) throws Exception {
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            steps.run();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        return uncaught;
     }
 
     private static void idle() {
