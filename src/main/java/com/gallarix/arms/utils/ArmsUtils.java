@@ -713,6 +713,9 @@ public class ArmsUtils {
             {
                 // 先转换成Bitmap对象，再插入到系统图库
                 Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+                if (bitmap == null) {
+                    return null;
+                }
                 // Returns the new content URI as a string, or null if the insert fails.
                 String url = MediaStore.Images.Media.insertImage( activity.getContentResolver(), bitmap, name, description );
                 bitmap.recycle();
