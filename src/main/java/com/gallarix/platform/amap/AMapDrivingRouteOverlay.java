@@ -408,10 +408,11 @@ public class AMapDrivingRouteOverlay extends RouteOverlay {
      * @return
      */
     private int getColor(String status) {
-        // Colour follows the delivery-progress status through Constant.isReceived.
-        if (Constant.isReceived(status)) {
+        // With road condition off, colour follows the delivery-progress status through
+        // Constant.isReceived.
+        if (!mRoadCondition && Constant.isReceived(status)) {
             return ArmsUtils.getColor(R.color.line_finish);
-        } else if (!Constant.isReceived(status)) {
+        } else if (!mRoadCondition) {
             return ArmsUtils.getColor(R.color.line_unfinish);
         }else if (status.equals("畅通")) {
             return Color.parseColor("#3FA862");
