@@ -679,9 +679,9 @@ public class Constant {
                 return "已完成";
             case HAVE_IN_HAND:
                 return "进行中";
-            case WAITING_DELIVERY:
-                // WAITING_DELIVERY is shown here as "已拒收", while MapHelper.handleStatus shows the
-                // same key as "待取货"; keep that difference in mind when changing either one.
+            case REJECTED:
+                // REJECTED is shown here as "已拒收"; MapHelper.handleStatus shows WAITING_DELIVERY
+                // as "待取货", and that key has no case here.
                 return "已拒收";
             case PARTIAL_REJECTION:
                 return "部分拒收";
