@@ -178,7 +178,7 @@ public class Identify {
                         break;
                     }
                     // 与上一次数据的Y间隔须大于0且不超过MinInterval+maxOffsetY
-                    if(interval<=0 || interval>MinInterval+maxOffsetY) break;
+                    if(interval<=0 || interval>(long)MinInterval+maxOffsetY) break;
                     result.append(strWord);
                     lastBottomY = word.getBottomY();
                     lastLeftX = word.getleftX();
