@@ -53,7 +53,8 @@ public class BaseContract {
 
             } else if (this instanceof Activity && !((Activity) this).isFinishing()) {
                 onLoadData(result);
-            } else if (this instanceof Fragment && !((Fragment) this).getActivity().isFinishing()) {
+            } else if (this instanceof Fragment && ((Fragment) this).getActivity() != null
+                    && !((Fragment) this).getActivity().isFinishing()) {
                 onLoadData(result);
             } else {
                 onLoadData(result);
