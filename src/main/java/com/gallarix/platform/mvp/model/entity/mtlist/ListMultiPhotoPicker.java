@@ -435,20 +435,20 @@ public class ListMultiPhotoPicker extends ListItem.Item implements
     }
 
     /**
-     * Only the first result is used; the slot is updated only while the saved position is still in
-     * range.
+     * Only the first result is used; the slot is updated only while the saved photo is still in
+     * the list.
      */
     @Override
     public void onFileUpload(List<UploadFileResult> list) {
         if (!CollectionUtils.isEmpty(list)) {
             UploadFileResult result = list.get(0);
-            if (mTempPhoto != null && onClickPhotoPosition >= 0
-                    && onClickPhotoPosition < selectPhotos.size()) {
+            int position = mTempPhoto == null ? -1 : selectPhotos.indexOf(mTempPhoto);
+            if (position >= 0) {
                 mTempPhoto.setLocalPath(mTempPath);
                 mTempPhoto.setUrl(result.getSysFileEntity().getFileUrl());
-                selectPhotos.set(onClickPhotoPosition, mTempPhoto);
+                selectPhotos.set(position, mTempPhoto);
                 if (mListener != null) {
-                    mListener.onRefresh(onClickPhotoPosition);
+                    mListener.onRefresh(position);
                 }
                 toIdentify(mTempPhoto);
             }
@@ -464,7 +464,8 @@ public class ListMultiPhotoPicker extends ListItem.Item implements
 
     /**
      * Fixed slots keep their object and lose their paths; other slots are removed, and a new
-     * placeholder is appended while the list is non-empty and below maxSelect.
+     * placeholder is appended while the list is non-empty, below maxSelect and its last slot is
+     * filled.
      */
     public void onRemovePhoto(int position) {
         List<Photo> photos = getPhotos();
@@ -477,11 +478,12 @@ public class ListMultiPhotoPicker extends ListItem.Item implements
             } else {
                 photos.remove(position);
                 int totalNum = selectPhotos.size();
-                // Checks for null, not for an empty placeholder, so one is added after any removal
-                // that leaves size under maxSelect; e.g. with maxSelect 9, removing from 9 slots
-                // leaves 8 and adds a ninth.
+                // A placeholder is added only when the last slot is filled and size is under
+                // maxSelect; e.g. with maxSelect 9, removing from 9 filled slots leaves 8 and adds
+                // a ninth.
                 if (totalNum > 0
                         && selectPhotos.get(totalNum - 1) != null
+                        && !selectPhotos.get(totalNum - 1).isEmpty()
                         && totalNum < maxSelect) {
                     Photo photo = new Photo(defaultUri, null);
                     selectPhotos.add(photo);
