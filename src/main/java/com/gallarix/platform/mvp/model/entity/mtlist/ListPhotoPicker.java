@@ -151,7 +151,7 @@ public class ListPhotoPicker extends ListItem.Item {
     public boolean validation() {
         // Passes only when the number selected equals the number of default paths; defaultPath
         // must be set first.
-        return selectPath.size() == defaultPath.size();
+        return getSelectPath().size() == defaultPath.size();
     }
 
     /**
