@@ -41,10 +41,26 @@ public class Version extends Result{
         if (activity != null) {
             Config config = getConfig();
             String version = DeviceUtils.getVersionName(activity);
-            if (!TextUtils.isEmpty(config.getLatest_version()) && config.getLatest_version().compareTo(version) > 0)
-                type = !TextUtils.isEmpty(version)&&version.compareTo(config.getMinimum_available_version())>=0?1:2;
+            if (!TextUtils.isEmpty(config.getLatest_version()) && compareVersion(config.getLatest_version(), version) > 0)
+                type = !TextUtils.isEmpty(version)&&(TextUtils.isEmpty(config.getMinimum_available_version())||compareVersion(version, config.getMinimum_available_version())>=0)?1:2;
         }
         return type;
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].trim() : "0", q = i < y.length ? y[i].trim() : "0";
+            int c;
+            try {
+                long m = Long.parseLong(p), n = Long.parseLong(q);
+                c = m < n ? -1 : (m == n ? 0 : 1);
+            } catch (NumberFormatException e) {
+                c = p.compareTo(q);
+            }
+            if (c != 0) return c;
+        }
+        return 0;
     }
 
 

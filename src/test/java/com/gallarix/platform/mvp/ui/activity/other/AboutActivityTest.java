@@ -65,5 +65,8 @@ public class AboutActivityTest {
         AboutActivity about = openAbout();
         assertEquals("V2.2.8", about.tvVersion.getText().toString());
         assertEquals("无新版本", about.tvUpdate.getText().toString());
+        // versions are compared part by part as numbers: 2.10.0 is newer than 2.2.8
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.10.0";
+        assertEquals("无新版本", openAbout().tvUpdate.getText().toString());
     }
 }
