@@ -936,9 +936,9 @@ public class WaybillDetail extends Result {
              */
             @Override
             public int compareTo(AddressListBean o) {
-                // Equal sort values yield -1, so this never returns 0; for two stops with the same
-                // sort, whichever is the receiver is reported as smaller.
-                return sort <= o.sort ? -1 : 1;
+                // Equal sort values yield 0, so stops with the same sort keep their relative order
+                // under a stable sort.
+                return Integer.compare(sort, o.sort);
             }
         }
     }
