@@ -159,8 +159,8 @@ public class CommonPresenter extends BasePresenter<CommonContract.Model, CommonC
 
     /**
      * Two-step upload: files go to OSS first, then the returned entities are saved through
-     * newFileUpload. No retry, loading view, lifecycle binding or error handler applies to this
-     * first step.
+     * newFileUpload. No retry, loading view or lifecycle binding applies to this first step; its
+     * errors go to the error handler.
      */
     public void uploadFile(List<File> files) {
         Observable.just(files)
@@ -184,6 +184,8 @@ public class CommonPresenter extends BasePresenter<CommonContract.Model, CommonC
                             }
                         });
                     }
+                }, throwable -> {
+                    if (mErrorHandler != null) mErrorHandler.handleError(throwable);
                 });
     }
 
