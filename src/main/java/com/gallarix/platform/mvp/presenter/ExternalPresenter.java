@@ -146,6 +146,7 @@ public class ExternalPresenter extends BasePresenter<ExternalContract.Model, Ext
                 .doFinally(() -> {
                     mRootView.hideLoading();
                 })
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<SupplySides>(mErrorHandler) {
                     @Override
                     public void onNext(SupplySides data) {
@@ -165,6 +166,7 @@ public class ExternalPresenter extends BasePresenter<ExternalContract.Model, Ext
                 .doFinally(() -> {
                     mRootView.hideLoading();
                 })
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<SupplyDepots>(mErrorHandler) {
                     @Override
                     public void onNext(SupplyDepots data) {
@@ -174,12 +176,10 @@ public class ExternalPresenter extends BasePresenter<ExternalContract.Model, Ext
     }
 
     /**
-     * retryWhen resubscribes the whole request after a failure, so a save whose reply was lost can
-     * be sent again.
+     * The save is sent once; a failure is reported to the error handler and not resent.
      */
     public void saveWaybill(SelfWayBill selfWayBill) {
         mModel.saveWaybill(selfWayBill).subscribeOn(Schedulers.io())
-                .retryWhen(new RetryWithDelay(Config.maxRetries, Config.retryDelaySecond))
                 .doOnSubscribe(disposable -> {
                     mRootView.showLoading();
                 })
@@ -219,11 +219,10 @@ public class ExternalPresenter extends BasePresenter<ExternalContract.Model, Ext
     }
 
     /**
-     * Insertion is retried the same way as saveWaybill.
+     * Insertion is sent once, the same way as saveWaybill.
      */
     public void insertOrder(SelfWayBill selfWayBill) {
         mModel.insertOrder(selfWayBill).subscribeOn(Schedulers.io())
-                .retryWhen(new RetryWithDelay(Config.maxRetries, Config.retryDelaySecond))
                 .doOnSubscribe(disposable -> {
                     mRootView.showLoading();
                 })
@@ -289,6 +288,7 @@ public class ExternalPresenter extends BasePresenter<ExternalContract.Model, Ext
                 .doFinally(() -> {
                     mRootView.hideLoading();
                 })
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<OrderInfo>(mErrorHandler) {
                     @Override
                     public void onNext(OrderInfo data) {

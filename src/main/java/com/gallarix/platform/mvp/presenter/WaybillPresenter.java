@@ -349,7 +349,7 @@ public class WaybillPresenter extends BasePresenter<WaybillContract.Model, Waybi
     }
 
     /**
-     * No loader and no lifecycle binding; the config arrives whenever the request finishes.
+     * No loader; the config arrives whenever the request finishes, while the screen lives.
      */
     public void getWayBillConfig() {
         mModel.wayBillConfig()
@@ -357,6 +357,7 @@ public class WaybillPresenter extends BasePresenter<WaybillContract.Model, Waybi
                 .retryWhen(new RetryWithDelay(Config.maxRetries, Config.retryDelaySecond))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<WayBillConfig>(mErrorHandler) {
                     @Override
                     public void onNext(WayBillConfig result) {
@@ -415,6 +416,7 @@ public class WaybillPresenter extends BasePresenter<WaybillContract.Model, Waybi
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> mRootView.hideLoading())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<CargoDetail>(mErrorHandler) {
                     @Override
                     public void onNext(CargoDetail result) {
@@ -431,6 +433,7 @@ public class WaybillPresenter extends BasePresenter<WaybillContract.Model, Waybi
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> mRootView.hideLoading())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<Protocol>(mErrorHandler) {
                     @Override
                     public void onNext(Protocol result) {
