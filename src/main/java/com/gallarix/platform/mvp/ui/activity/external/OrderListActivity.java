@@ -254,6 +254,7 @@ public class OrderListActivity extends BaseActivity<ExternalPresenter> implement
                 onSelectContact(supplyDepot.getDepotContacts().get(contactIndex));
             } else {
                 tvContact.setText("");
+                OrderHelper.depotContact = null;
             }
             loadContactList(supplyDepot);
             // The list is refilled in place so the adapter keeps pointing at it.
@@ -340,8 +341,11 @@ public class OrderListActivity extends BaseActivity<ExternalPresenter> implement
             orderNoList.add(selfWayBill.getOrderNo());
         }
         params.put("orderNoList", orderNoList);
-        // A contact must already have been chosen through onSelectContact; depotContact is
-        // dereferenced without a check.
+        // A contact must already have been chosen through onSelectContact; without one nothing
+        // is submitted.
+        if (OrderHelper.depotContact == null) {
+            return;
+        }
         params.put("storeContacts", OrderHelper.depotContact.getContactName());
         params.put("storeContactsPhone", OrderHelper.depotContact.getContactPhone());
         params.put("storeId", OrderHelper.depotContact.getStoreId());
