@@ -1,5 +1,5 @@
-// Stands in for the AMap track SDK's com.amap.api.track.TrackParam: the service and terminal to track, and the
-// foreground notification the track service shows.
+// Stands in for the AMap track SDK's com.amap.api.track.TrackParam: the service and terminal to track, the track
+// the points go to, if any, and the foreground notification the track service shows.
 package com.amap.api.track;
 
 import android.app.Notification;
@@ -7,6 +7,7 @@ import android.app.Notification;
 public class TrackParam {
     private final long sid;
     private final long tid;
+    private long trackId;
     private Notification notification;
 
     public TrackParam(long sid, long tid) {
@@ -20,6 +21,14 @@ public class TrackParam {
 
     public long getTid() {
         return tid;
+    }
+
+    public void setTrackId(long trackId) {
+        this.trackId = trackId;
+    }
+
+    public long getTrackId() {
+        return trackId;
     }
 
     public void setNotification(Notification notification) {

@@ -248,9 +248,9 @@ public class MainFragment extends BaseFragment<MainPresenter> implements MainCon
                     s = "{}";
                 }
                 Snippet info = new Gson().fromJson(s, Snippet.class);
-                String status = info.getStatus();
+                String status = info.getStatus() != null ? info.getStatus() : "";
 
-                SpannableString name = new SpannableString(info.getName());
+                SpannableString name = new SpannableString(info.getName() != null ? info.getName() : "");
                 int color = R.color.txt_red;
                 // The view is reused for every marker, so the click from a vehicle marker is
                 // cleared first and does not carry over.
@@ -283,7 +283,7 @@ public class MainFragment extends BaseFragment<MainPresenter> implements MainCon
                 } else {
                     // Delivery statuses with no explicit case show as waiting for receipt, in the
                     // default red color.
-                    switch (info.getStatus()) {
+                    switch (status) {
                         case "PARTIAL_REJECTION":
                             status = "部分拒收";
                             color = R.color.red;
@@ -462,6 +462,9 @@ public class MainFragment extends BaseFragment<MainPresenter> implements MainCon
         }
         // 开始采集和上传服务
         mTrackParam = new TrackParam(24518L, Constant.terminalId);
+        if (uploadToTrack && trackId != 0) {
+            mTrackParam.setTrackId(trackId);
+        }
         // From Android O on, the track service runs in the foreground and needs this notification.
         // If it cannot be built, tracking starts without one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -703,8 +706,7 @@ public class MainFragment extends BaseFragment<MainPresenter> implements MainCon
         this.dest = end;
         this.mPwayPoints = wayPoints;
 
-        // A null via list leaves the previous contents of wayPoints in place, and the old list is
-        // still sent with the next query.
+        // A null via list clears wayPoints, so no via points are sent with the query.
         if (mPwayPoints != null) {
             if (this.wayPoints == null) {
                 this.wayPoints = new ArrayList<>();
@@ -717,6 +719,8 @@ public class MainFragment extends BaseFragment<MainPresenter> implements MainCon
                 this.wayPoints.add(new LatLonPoint(poi.getCoordinate().latitude, poi.getCoordinate().longitude));
             }
             this.wayPoints.add(new LatLonPoint(end.getCoordinate().latitude, end.getCoordinate().longitude));
+        } else {
+            this.wayPoints = null;
         }
 
         // 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
