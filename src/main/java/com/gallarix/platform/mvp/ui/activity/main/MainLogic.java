@@ -84,6 +84,7 @@ public class MainLogic implements WaybillContract.View, ExternalContract.View, R
     private RouteSearch mRouteSearch;
     private Poi origin, dest;
     private List<Poi> mPwayPoints;
+    private DrivingRouteOverlay mDrivingRouteOverlay;
     private WaybillPresenter mWayBillPresenter;
     private ExternalPresenter mExternalPresenter;
     private VehicleControl mVehicleControl;
@@ -536,8 +537,8 @@ public class MainLogic implements WaybillContract.View, ExternalContract.View, R
             if (mPwayPoints == null) {
                 mPwayPoints = new ArrayList<>();
             }
-            // Points are appended to the stored list, so each call adds to the waypoints already
-            // collected from earlier calls.
+            // The points replace the waypoints of any earlier call.
+            mPwayPoints.clear();
             mPwayPoints.addAll(poiList);
             List<LatLonPoint> pwayPoints = new ArrayList<>();
             for (Poi mPwayPoint : mPwayPoints) {
@@ -568,10 +569,14 @@ public class MainLogic implements WaybillContract.View, ExternalContract.View, R
             drivingRouteOverlay.setMyLocation(aMap.getMyLocation());
             drivingRouteOverlay.setNodeIconVisibility(false);
             drivingRouteOverlay.setIsColorfulline(false);//是否用颜色展示交通拥堵情况
-            // Clears any lines this overlay drew before adding the new ones, then zooms to fit the
-            // route.
+            // Clears the lines drawn for the previous route before adding the new ones, then zooms
+            // to fit the route.
+            if (mDrivingRouteOverlay != null) {
+                mDrivingRouteOverlay.removeFromMap();
+            }
             drivingRouteOverlay.removeFromMap();
             drivingRouteOverlay.addToMap();
+            mDrivingRouteOverlay = drivingRouteOverlay;
             drivingRouteOverlay.zoomToSpan();
         }
     }
