@@ -144,9 +144,10 @@ public class VehicleControl {
         tvModel.setText(String.format(getString(R.string.model_temp), mVehicleInfo.getVehicleEntity().getType()));
         tvVehicleNo.setText(String.format(getString(R.string.vehicle_no_temp), mVehicleInfo.getVehicleEntity().getPlateNumber()));
 
-        // Unlike the check above, mainFragment is not guarded here, so this line needs a non-null
-        // fragment.
-        tvNavi.setText(mVehicleInfo.getVehicleInfoEntity().getDistance(mMainActivity.mainFragment.getMyLocation()) + getString(R.string.icon_location));
+        // Like the check above, the distance is shown only when mainFragment is available.
+        if (mMainActivity.mainFragment != null) {
+            tvNavi.setText(mVehicleInfo.getVehicleInfoEntity().getDistance(mMainActivity.mainFragment.getMyLocation()) + getString(R.string.icon_location));
+        }
     }
 
     public Resources getResources() {
