@@ -157,8 +157,10 @@ public abstract class VehiclePanel {
         tvModel.setText(String.format(getString(R.string.model_temp), mVehicleInfo.getVehicleEntity().getType()));
         tvVehicleNo.setText(String.format(getString(R.string.vehicle_no_temp), mVehicleInfo.getVehicleEntity().getPlateNumber()));
 
-        // mainFragment is dereferenced here without the null check used above.
-        tvNavi.setText(mVehicleInfo.getVehicleInfoEntity().getDistance(mMainActivity.mainFragment.getMyLocation()) + getString(R.string.icon_location));
+        // mainFragment is dereferenced here only after the null check used above.
+        if (mMainActivity.mainFragment != null) {
+            tvNavi.setText(mVehicleInfo.getVehicleInfoEntity().getDistance(mMainActivity.mainFragment.getMyLocation()) + getString(R.string.icon_location));
+        }
     }
 
     public String getString(int resid) {
