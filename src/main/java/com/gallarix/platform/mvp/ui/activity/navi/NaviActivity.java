@@ -169,6 +169,7 @@ public class NaviActivity extends BaseActivity<VoidPresenter> implements AMapNav
     protected void onResume() {
         super.onResume();
         mAMapNaviView.onResume();
+        mAMapNavi.resumeNavi();
     }
 
     @Override

@@ -127,7 +127,8 @@ public class NaviTest {
     @Test
     public void arrivalReturnsCode18ToTheMainScreen() {
         MainActivity main = startMain();
-        NaviActivity navi = openNavi(main).get();
+        // the screen left for a moment (as for the GPS settings) and back: guidance goes on
+        NaviActivity navi = openNavi(main).pause().resume().get();
         idle(20 * 60);
         assertTrue(navi.isFinishing());
         assertEquals(MyNaviPage.NAVI, shadowOf(navi).getResultCode());
