@@ -690,12 +690,12 @@ public class CarryJoinIdentityActivity extends BaseActivity<UserPressenter> impl
                     adapter.notifyItemChanged(0);
                 }
                 // An already approved user sees the button renamed to change information, and the
-                // last row is reported as removed.
+                // last row is refreshed.
                 if (mAuthInfo.isAuthSuccess() && adapter != null) {
                     ListItem submit = adapter.getItemByTag(getString(R.string.submit));
                     if (submit != null)
                         ((ListButton) submit.getItem()).updateTitle(getString(R.string.change_information), 0);
-                    adapter.notifyItemRemoved(adapter.getItemCount() - 1);
+                    adapter.notifyItemChanged(adapter.getItemCount() - 1);
                 }
                 restoreContent(mAuthInfo);
             } else if (data instanceof AuthResult && data.isSuccess()) {
@@ -743,7 +743,12 @@ public class CarryJoinIdentityActivity extends BaseActivity<UserPressenter> impl
         citySelectAdapter.setOnItemClickListener(new DefaultAdapter.OnItemClickListener<SelectItem<BusinessType.BusinessTypeBean>>() {
             @Override
             public void onItemClick(View view, int viewType, SelectItem<BusinessType.BusinessTypeBean> data, int position, int subPosition) {
-                onSelectCity(data.getValue());
+                ListItem cityItem = adapter.getItemByTag("CITY_SELECT");
+                if (cityItem != null && data.getValue() != null) {
+                    ((ListRoute) cityItem.getItem()).setValue(String.valueOf(data.getValue().getAreaId()));
+                    cityItem.getItem().setTip(data.getValue().getAreaName());
+                    notifyDataSetChanged(mParentPosition);
+                }
                 cityDialog.dissmiss();
             }
         });
@@ -868,7 +873,7 @@ public class CarryJoinIdentityActivity extends BaseActivity<UserPressenter> impl
             ListItem cityItem = adapter.getItemByTag("CITY_SELECT");
             if (cityItem != null) {
                 // Fills the city only when the row has no value yet. An automatic match never
-                // replaces a restored city, and the dialog cannot change a city once one is set.
+                // replaces a restored city; the dialog sets the city directly.
                 if (((ListRoute) cityItem.getItem()).getValue() == null && bean != null) {
                     ((ListRoute) cityItem.getItem()).setValue(String.valueOf(bean.getAreaId()));
                     cityItem.getItem().setTip(bean.getAreaName());

@@ -158,6 +158,9 @@ public class IdentityJobsTest {
         assertEquals("C1", text(rows, 12));
         assertEquals("6222020200112233445", text(rows, 15));
         assertEquals("驾驶证照片不清晰，请重新上传", ((TextView) row(rows, 16).findViewById(R.id.tv_subtitle)).getText().toString());
+        // the restored city can still be changed
+        choose(rows, 0, "天津市");
+        assertEquals("天津市", text(rows, 0));
     }
 
     @Test
