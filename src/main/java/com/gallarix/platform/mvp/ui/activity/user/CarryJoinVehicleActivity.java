@@ -120,6 +120,7 @@ public class CarryJoinVehicleActivity extends BaseActivity<UserPressenter> imple
     SelectListAdapter mEnergyTypeAdapter;
     private VehicleAuth mVehicleAuth;
     private List<IdentityInfo.FileBean> fileBeans;
+    private List<Integer> mUploadSlots = new ArrayList<>();
 
     String vin;
     CommonPresenter mCommonPresenter;
@@ -681,6 +682,7 @@ public class CarryJoinVehicleActivity extends BaseActivity<UserPressenter> imple
         // From here on, the upload result is treated as certificate photos.
         UPLOAD_TYPE = ID_TYPE;
         List<String> localPath = new ArrayList<>();
+        mUploadSlots.clear();
         // The order of the rows here is the slot order: vehicle license in slots 0–2, then the
         // road operation permit, road transport cert and driver qualification cert in slots 3, 4
         // and 5. The index into tempPath is used as the fileBeans index.
@@ -708,6 +710,7 @@ public class CarryJoinVehicleActivity extends BaseActivity<UserPressenter> imple
             if (!TextUtils.isEmpty(pic) && !pic.startsWith("http")) {
                 fileBeans.get(i).setPath(null);
                 localPath.add(pic);
+                mUploadSlots.add(i);
             }
         }
         if (localPath.size() > 0) {
@@ -745,16 +748,12 @@ public class CarryJoinVehicleActivity extends BaseActivity<UserPressenter> imple
         hideLoading();
         if (UPLOAD_TYPE == ID_TYPE) {
             if (uploadFileResults != null) {
-                // each uploaded file fills the next slot that has no path, continuing after the previous one
-                int i = -1;
-                for (UploadFileResult file : uploadFileResults) {
-                    for (i++; i < fileBeans.size(); i++) {
-                        if (TextUtils.isEmpty(fileBeans.get(i).getPath())) {
-                            fileBeans.get(i).setPath(file.getSysFileEntity().getFileUrl());
-                            fileBeans.get(i).setFileId(file.getSysFileEntity().getFileId());
-                            break;
-                        }
-                    }
+                // each uploaded file fills the slot its local photo came from, in upload order
+                for (int k = 0; k < uploadFileResults.size() && k < mUploadSlots.size(); k++) {
+                    UploadFileResult file = uploadFileResults.get(k);
+                    IdentityInfo.FileBean bean = fileBeans.get(mUploadSlots.get(k));
+                    bean.setPath(file.getSysFileEntity().getFileUrl());
+                    bean.setFileId(file.getSysFileEntity().getFileId());
                 }
             }
             // Slots 0–2 are always sent as the vehicle license files.
