@@ -43,8 +43,8 @@ public class ListAdapter extends DefaultAdapter<ListItem> {
     public static Map<ListItem.ItemType, Integer> itemTypeMap = new HashMap<>();
     public static Map<Integer, Integer> itemLayoutMap = new HashMap<>();
     /**
-     * Snapshot of mInfos taken on the first filter call and kept from then on, so later filters
-     * cut ranges from that first list and not from the current one.
+     * Snapshot of mInfos taken on the first filter call and kept until refreshData, so later
+     * filters cut ranges from that list and not from the current one.
      */
     List<ListItem> tempItems = null;
 
@@ -101,6 +101,7 @@ public class ListAdapter extends DefaultAdapter<ListItem> {
         // are lost.
         mInfos.clear();
         mInfos.addAll(infos);
+        tempItems = null;
         initCache();
         layoutOptimize(infos);
     }
