@@ -75,13 +75,13 @@ public class TaskAdapter extends ItemClickListener<TaskDetail.DataBean> {
 
     @Override
     public void bindViewHolder(BaseHolder holder, int position) {
-        // Holder fields are updated after super binds the data, so the new mode and key take
-        // effect on the next bind, not this one.
-        super.bindViewHolder(holder, position);
+        // Holder fields are updated before super binds the data, so the new mode and key take
+        // effect on this bind.
         if (holder instanceof TaskHolder) {
             ((TaskHolder) holder).setKey(key);
             ((TaskHolder) holder).setMode(selectedPosition);
         }
+        super.bindViewHolder(holder, position);
     }
 
     public void setKey(String key) {
@@ -160,6 +160,7 @@ public class TaskAdapter extends ItemClickListener<TaskDetail.DataBean> {
                     cbChecked.setButtonTintList(ColorStateList.valueOf(getColor(R.color
                             .common_light_gray)));
                     itemView.setBackgroundColor(getColor(R.color.white));
+                    cbChecked.setOnCheckedChangeListener(null);
                     cbChecked.setChecked(false);
                     cbChecked.setClickable(false);
                     itemView.setBackgroundColor(getColor(R.color.background));
