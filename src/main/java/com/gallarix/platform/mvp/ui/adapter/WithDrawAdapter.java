@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.gallarix.arms.base.BaseHolder;
-import com.gallarix.arms.base.ItemClickListener;
+import com.gallarix.arms.base.DefaultAdapter;
 import com.gallarix.arms.utils.DensityUtils;
 import com.gallarix.arms.widget.CircleBackgroundTextView;
 import com.gallarix.platform.R;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Adapter for withdrawal records; every row uses the same layout, so viewType is ignored.
  */
-public class WithDrawAdapter extends ItemClickListener<WithDrawRecord> {
+public class WithDrawAdapter extends DefaultAdapter<WithDrawRecord> {
     static class ViewHolder extends BaseHolder {
 
         @BindView(R.id.tv_type)
@@ -105,7 +105,7 @@ public class WithDrawAdapter extends ItemClickListener<WithDrawRecord> {
     }
 
     @Override
-    public BaseHolder<WithDrawRecord> createViewHolder(View v, int viewType) {
+    public BaseHolder<WithDrawRecord> getHolder(View v, int viewType) {
         return new ViewHolder(v);
     }
 
