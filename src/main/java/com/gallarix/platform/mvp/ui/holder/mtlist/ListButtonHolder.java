@@ -36,10 +36,10 @@ public class ListButtonHolder extends BaseHolder<ListItem> {
         ListButton listButton = (ListButton) data.getItem();
         itemView.setVisibility(data.getVisible());
         btnContainer.removeAllViews();
-        // Buttons are built only on the first bind. Later binds reuse the same buttons, so a
-        // recycled holder keeps the button count of the first item it showed, and each later item
-        // needs at least that many ids and titles.
-        if (buttonList == null) {
+        // Buttons are built on the first bind and rebuilt whenever the title count differs from
+        // the current button count; otherwise later binds reuse the same buttons.
+        int titleCount = CommonUtils.isEmpty(listButton.getTitles()) ? 0 : listButton.getTitles().size();
+        if (buttonList == null || buttonList.size() != titleCount) {
             buttonList = new ArrayList<>();
             if (!CommonUtils.isEmpty(listButton.getTitles())) {
                 itemView.setClickable(false);
