@@ -92,8 +92,17 @@ public class ListMultiInputHolder extends BaseHolder<ListItem> {
             lineLong.setVisibility(View.INVISIBLE);
         }
 
-        // 首次绑定时按标签数量创建输入项
-        if (editTextList == null) {
+        // 首次绑定或标签数量变化时按标签数量创建输入项
+        if (editTextList == null || editTextList.size() != data.getLabels().size()) {
+            if (editTextList != null) {
+                for (EditText oldEdit : editTextList) {
+                    View root = oldEdit;
+                    while (root.getParent() != llContainer) {
+                        root = (View) root.getParent();
+                    }
+                    llContainer.removeView(root);
+                }
+            }
             textViewList = new ArrayList<>();
             editTextList = new ArrayList<>();
             for (int i = 0; i < data.getLabels().size(); i++) {
@@ -121,12 +130,14 @@ public class ListMultiInputHolder extends BaseHolder<ListItem> {
         for (int i = 0; i < editTextList.size(); i++) {
             final EditText etValue = editTextList.get(i);
             final TextView tvLabel = textViewList.get(i);
-            String hint = data.getHints().get(i);
+            String hint = i < data.getHints().size() ? data.getHints().get(i) : null;
             tvLabel.setText(data.getLabels().get(i));
             if (data.getMaxLength() > 0) {
                 etValue.setFilters(new InputFilter[]{
                         new InputFilter.LengthFilter(data.getMaxLength())
                 });
+            } else {
+                etValue.setFilters(new InputFilter[0]);
             }
             if (data.getInputType() > 0) {
                 etValue.setInputType(data.getInputType());
