@@ -99,9 +99,9 @@ public class ListMultiPhotoPickerHolder extends BaseHolder<ListItem> {
             List adapterList = photoAdapter.getPhotos();
             List photos = photoPicker.getPhotos();
     
-            // The adapter is refreshed only when either list is null or their first elements
-            // differ by reference. The first element is read without a size check.
-            if (adapterList==null||photos==null||adapterList.get(0)!=photos.get(0)){
+            // The adapter is refreshed only when either list is null or empty, or their first
+            // elements differ by reference.
+            if (adapterList==null||photos==null||adapterList.isEmpty()||photos.isEmpty()||adapterList.get(0)!=photos.get(0)){
                 photoAdapter.setPhotos(photoPicker.getPhotos());
                 photoAdapter.notifyDataSetChanged();
             }
