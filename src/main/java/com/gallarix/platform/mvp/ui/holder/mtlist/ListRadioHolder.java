@@ -84,6 +84,7 @@ public class ListRadioHolder extends BaseHolder<ListItem> {
         // Buttons are rebuilt on each bind; button ids equal list indices, which the change
         // listener relies on to look up the selected entry.
         radioGroup.removeAllViews();
+        radioGroup.clearCheck();
         for (int i = 0; i < data.getSimpleSelects().size(); i++) {
             final ListRadio.SimpleSelect item = data.getSimpleSelects().get(i);
             final RadioButton radioButton = new RadioButton(getContext());
