@@ -122,9 +122,10 @@ public class OssService {
             return;
         }
         final File filePath = filePathList.get(position);
-        // A missing file ends the chain, so the callback is never called for this batch.
+        // A missing file is skipped and the chain goes on, like a failed upload.
         if (!filePath.exists()) {
             OSSLog.logDebug("AsyncPutImage", "FileNotExist");
+            updateFile(filePathList, position + 1, callback, results);
             return;
         }
 
