@@ -243,8 +243,10 @@ public class AMapUtil {
                 sb.append(" > ");
             }
         }
-        // If no step has a bus line or a railway, sb is empty and this throws
-        // StringIndexOutOfBoundsException.
+        // If no step has a bus line or a railway, sb is empty and an empty title is returned.
+        if (sb.length() == 0) {
+            return "";
+        }
         return sb.substring(0, sb.length() - 3);
     }
 
