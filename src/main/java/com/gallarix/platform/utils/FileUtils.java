@@ -103,18 +103,20 @@ public class FileUtils {
                                     compressedImageFile = !success ? imageFile : compressedImageFile;
                                     ImageCompress compress = new ImageCompress(compressedImageFile, success);
                                     compressList.add(compress);
-                                    // The returned file is registered as temporary even when it is
-                                    // the original input.
-                                    ArmsUtils.addTempFile(compressedImageFile);
+                                    // Only a compressed output file is registered as temporary,
+                                    // never the original input.
+                                    if (success) {
+                                        ArmsUtils.addTempFile(compressedImageFile);
+                                    }
                                     if (listener != null) {
                                         listener.onProgress(count, compress);
                                     }
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     //当压缩发生错误时，继续加入原图路径
                                     if (listener != null) {
                                         listener.onError(count, e.getMessage());
                                     }
-                                    // On an IOException only onError fires, with no onProgress for
+                                    // On an exception only onError fires, with no onProgress for
                                     // this index, unlike the missing-file branch below.
                                     ImageCompress compress = new ImageCompress(imageFile, false);
                                     compressList.add(compress);
