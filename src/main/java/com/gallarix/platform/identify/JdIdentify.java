@@ -114,13 +114,14 @@ public class JdIdentify extends Identify {
                     for (int i=0; i<findContent.length(); i++) {
                         char letter = findContent.charAt(i);
                         // Digits collect across spaces; any other char closes the run, and a run
-                        // at the end of content is never checked.
+                        // at the end of content is checked after the loop.
                         if(StringUtils.isNumber(letter)) findPhone += letter;
                         else if (letter != ' ') {
                             if (StringUtils.isPhoneNo(findPhone)) list.add(findPhone);
                             findPhone = "";
                         }
                     }
+                    if (StringUtils.isPhoneNo(findPhone)) list.add(findPhone);
                 }
             }
         }

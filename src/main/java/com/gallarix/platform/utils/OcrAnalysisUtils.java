@@ -263,10 +263,9 @@ public class OcrAnalysisUtils {
 
         for(OcrIdentify.PrismWordsInfoBean prismWordsInfoBean : ocrIdentify.getPrism_wordsInfo()){
             String word = prismWordsInfoBean.getWord();
-            // index > 0 requires text before the keyword in the same block, so a block that starts
-            // with the keyword is skipped.
+            // The keyword may appear anywhere in the block, including at its very start.
             int index = word.indexOf("订单编号");
-            if(index > 0){
+            if(index >= 0){
                 String orderId = word.substring(index + 4).replaceAll(" ", "").replaceAll(":", "").replaceAll("：", "");
                 if(isOrderId(orderId)){
                     int endIndex = content.indexOf(word);
@@ -290,7 +289,7 @@ public class OcrAnalysisUtils {
             // eight characters after the mask start, i.e. past the mask and a four-digit tail.
             if (index >= 3) {
                 phonePrefix.add(content.substring(index - 3, index));
-                if(content.length() > 8){
+                if(content.length() >= index + 8){
                     phonePrefix.addAll(getPhonePrefix(content.substring(index + 8)));
                 }
             }
@@ -304,9 +303,10 @@ public class OcrAnalysisUtils {
             int index = content.indexOf("****");
 
             if (index >= 0) {
-                // Takes the four characters after the mask and throws
-                // StringIndexOutOfBoundsException if fewer than four follow it.
-                phoneSuffix.add(content.substring(index + 4, index + 8));
+                // Takes the four characters after the mask, when at least four follow it.
+                if(content.length() >= index + 8){
+                    phoneSuffix.add(content.substring(index + 4, index + 8));
+                }
                 phoneSuffix.addAll(getPhoneSuffix(content.substring(index + 4)));
             }
         }
@@ -339,7 +339,7 @@ public class OcrAnalysisUtils {
                 for(int i = 0; i < content.length(); i ++){
                     char l = content.charAt(i);
                     // Spaces inside a digit run are skipped, so "138 0013 8000" is read as one
-                    // number; a number at the very end of content is never checked.
+                    // number; a number at the very end of content is checked after the loop.
                     if(StringUtils.isNumber(l)){
                         phone += l;
                     }else if(l != ' '){
@@ -348,6 +348,9 @@ public class OcrAnalysisUtils {
                         }
                         phone = "";
                     }
+                }
+                if(StringUtils.isPhoneNo(phone)){
+                    phones.add(new IndexItem(phone, content.length()));
                 }
             }
         }
