@@ -177,8 +177,8 @@ public class OcrUtils {
         StringBuilder builder = new StringBuilder();
         List<String> dateList = new ArrayList<>();
         if(!TextUtils.isEmpty(content)){
-            for(int i = 0; i < content.length(); i ++){
-                char c = content.charAt(i);
+            for(int i = 0; i <= content.length(); i ++){
+                char c = i < content.length() ? content.charAt(i) : ' ';
                 if((c >= '0' && c <= '9') || c == '-'){
                     builder.append(c);
                 }else{

@@ -3,6 +3,7 @@ package com.gallarix.platform.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.gallarix.platform.identify.JdIdentify;
 import com.gallarix.platform.mvp.model.entity.net.OcrIdentify;
 import com.gallarix.platform.mvp.ui.activity.model.VehicleOcrIdentify;
 import com.google.gson.Gson;
@@ -11,7 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A vehicle licence field's value is the next word box on the same row as its label. */
+import java.util.Collections;
+
+/** A vehicle licence field's value is the next word box on the same row as its label; dates and phones are read from the text. */
 @RunWith(RobolectricTestRunner.class)
 public class OcrUtilsTest {
 
@@ -31,5 +34,13 @@ public class OcrUtilsTest {
         assertEquals("京A12345", v.getVehicleNo());
         assertEquals("重型厢式货车", v.getVehicleType());
         assertNull(v.getVinCode());
+    }
+
+    @Test
+    public void aDateOrPhoneThatEndsTheTextIsRead() {
+        OcrIdentify licence = new Gson().fromJson("{\"content\":\"注册日期2018-06-12发证日期2018-06-20\",\"prism_wordsInfo\":[]}", OcrIdentify.class);
+        assertEquals("2018-06-20", OcrUtils.ocrIdentifyVehicle(licence).getReleaseDate());
+        OcrIdentify slip = new Gson().fromJson("{\"content\":\"收货人张三 电话13912345678\",\"prism_wordsInfo\":[]}", OcrIdentify.class);
+        assertEquals(Collections.singletonList("13912345678"), new JdIdentify().findPhone(slip));
     }
 }
