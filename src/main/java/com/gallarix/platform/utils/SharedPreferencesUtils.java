@@ -20,8 +20,7 @@ public class SharedPreferencesUtils {
 
     /**
      * Process-wide cache of the last AuthInfo passed to setAuthInfo. getAuthInfo returns it before
-     * reading storage. Only loginOut clears the stored copy, and nothing shown resets this field,
-     * so a cached value outlives logout.
+     * reading storage. loginOut clears both the stored copy and this field.
      */
     private static AuthInfo tempAuthInfo;
 
@@ -392,6 +391,7 @@ public class SharedPreferencesUtils {
      * of the member file.
      */
     public static void loginOut() {
+        tempAuthInfo = null;
         Activity activity = AppManager.getAppManager().getActivity();
         if (activity != null) {
             clearPreferences(activity);
