@@ -71,7 +71,7 @@ public class SmartTextView extends AppCompatTextView {
             // position every time instead of at each match.
             int start = text.indexOf(phone);
             int end = start + phone.length();
-            spanBuilder.range(start, end).setClickable(getResources().getColor(flagColor), new OnClickListener() {
+            spanBuilder.range(start, end).setClickable(getResources().getColor(flagColor != 0 ? flagColor : R.color.blue_txt), new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     PhoneUtils.dial(getContext(),phone);
