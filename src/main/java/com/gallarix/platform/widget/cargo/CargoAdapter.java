@@ -36,11 +36,9 @@ public class CargoAdapter extends DefaultAdapter<CargoModel.Child> {
         return new ViewHolder(v) {
             @Override
             public void notifyDataSetChanged(int position) {
-                // A new choice in row position changes the chain below it, so only deeper rows are
-                // rebound. Rows above keep their state.
-                for (int index = position + 1; index < CargoAdapter.this.getItemCount(); index++) {
-                    CargoAdapter.this.notifyItemChanged(index);
-                }
+                // A new choice in row position changes the chain below it, and may change the row
+                // count, so the whole list is refreshed. Rows above rebind from their stored selection.
+                CargoAdapter.this.notifyDataSetChanged();
             }
         };
     }
