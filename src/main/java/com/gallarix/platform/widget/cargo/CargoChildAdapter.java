@@ -64,6 +64,7 @@ public class CargoChildAdapter extends DefaultAdapter<CargoModel.Child> {
                 btnItem.setStrokeWidth(ArmsUtils.dip2px(getContext(), 1));
                 btnItem.setTextColor(getColor(R.color.txt_normal));
                 btnItem.setBorderColor(getColor(R.color.txt_normal));
+                btnItem.setBackgroundColor(getColor(R.color.white));
             }
             btnItem.setText(data.getTitle());
         }
