@@ -32,6 +32,8 @@ public class KeyBoardAdapter extends DefaultAdapter<Integer>{
 		@BindView(R.id.tv_key)
 		LeftArrowTextView tvKey;
 
+		private int mKeyWidth;
+
 		public ViewHolder(View itemView){
 			super(itemView);
 			ButterKnife.bind(this, itemView);
@@ -51,10 +53,11 @@ public class KeyBoardAdapter extends DefaultAdapter<Integer>{
 				tvKey.post(new Runnable(){
 					@Override
 					public void run(){
-						tvKey.getLayoutParams().height = tvKey.getMeasuredWidth()-ArmsUtils.dip2px(getContext(),3);
+						if(mKeyWidth==0) mKeyWidth = tvKey.getMeasuredWidth();
+						tvKey.getLayoutParams().height = mKeyWidth-ArmsUtils.dip2px(getContext(),3);
 						// This key spans two columns: twice the measured width less 3 dp, e.g. 100
 						// px gives 197 px.
-						tvKey.getLayoutParams().width = tvKey.getMeasuredWidth()*2-ArmsUtils.dip2px(getContext(),3);
+						tvKey.getLayoutParams().width = mKeyWidth*2-ArmsUtils.dip2px(getContext(),3);
 					}
 				});
 			}else{
@@ -64,8 +67,9 @@ public class KeyBoardAdapter extends DefaultAdapter<Integer>{
 				tvKey.post(new Runnable(){
 					@Override
 					public void run(){
-						tvKey.getLayoutParams().height = tvKey.getMeasuredWidth()-ArmsUtils.dip2px(getContext(),3);
-						tvKey.getLayoutParams().width = tvKey.getMeasuredWidth()-ArmsUtils.dip2px(getContext(),3);
+						if(mKeyWidth==0) mKeyWidth = tvKey.getMeasuredWidth();
+						tvKey.getLayoutParams().height = mKeyWidth-ArmsUtils.dip2px(getContext(),3);
+						tvKey.getLayoutParams().width = mKeyWidth-ArmsUtils.dip2px(getContext(),3);
 					}
 				});
 			}
