@@ -82,19 +82,16 @@ public class CDPDataApi {
                         // any earlier one.
                         Constant.APISECRET = ((CheckUserModel) (baseModel.data)).apiSecret;
                         Constant.APIKEY = ((CheckUserModel) (baseModel.data)).apiKey;
-                        // With a missing key or secret the method returns without calling the
-                        // listener at all, so the caller gets neither success nor failure.
+                        // With a missing key or secret the listener is told of the failure and the
+                        // method returns.
                         if (TextUtils.isEmpty(((CheckUserModel) (baseModel.data)).apiKey) || TextUtils.isEmpty(((CheckUserModel) (baseModel.data)).apiSecret)) {
+                            callBackListener.onFailure("未获取产品信息，请联系服务人员！");
                             return;
                         }
                         if (((CheckUserModel) (baseModel.data)).interfaceProductOne == null && ((CheckUserModel) (baseModel.data)).interfaceProductTwo == null) {
                             callBackListener.onFailure("未获取产品信息，请联系服务人员！");
                             return;
                         }
-                        // Success is reported before the per-interface keys are copied, so a
-                        // listener that calls another API right away inside onSuccess may still
-                        // see the previous keys.
-                        callBackListener.onSuccess(backData);
                         if (((CheckUserModel) (baseModel.data)).interfaceProductOne != null) {
                             // Each product list is scanned fully; when an interface id appears
                             // twice, the last entry's appkey wins.
@@ -120,6 +117,8 @@ public class CDPDataApi {
                                 }
                             }
                         }
+                        // Success is reported after the per-interface keys are copied.
+                        callBackListener.onSuccess(backData);
                     } else {
                         callBackListener.onFailure("未获取产品信息，请联系服务人员！");
                     }
@@ -155,9 +154,8 @@ public class CDPDataApi {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-                // Wrapping the message in a new String throws if getMessage returns null, and that
-                // exception is not caught here.
-                callBackListener.onFailure(new String(throwable.getMessage()));
+                // getMessage may be null; the listener then receives null as the failure text.
+                callBackListener.onFailure(throwable.getMessage());
             }
         });
     }
@@ -186,7 +184,7 @@ public class CDPDataApi {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-                callBackListener.onFailure(new String(throwable.getMessage()));
+                callBackListener.onFailure(throwable.getMessage());
             }
         });
     }
@@ -216,7 +214,7 @@ public class CDPDataApi {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-                callBackListener.onFailure(new String(throwable.getMessage()));
+                callBackListener.onFailure(throwable.getMessage());
             }
         });
     }
@@ -245,7 +243,7 @@ public class CDPDataApi {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-                callBackListener.onFailure(new String(throwable.getMessage()));
+                callBackListener.onFailure(throwable.getMessage());
             }
         });
     }
@@ -280,7 +278,7 @@ public class CDPDataApi {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-                callBackListener.onFailure(new String(throwable.getMessage()));
+                callBackListener.onFailure(throwable.getMessage());
             }
         });
     }
