@@ -367,7 +367,7 @@ public class WaybillJobsTest {
         clickSpan((TextView) detail.findViewById(R.id.tv_agreement_txt));
         assertProtocol(follow(detail, WebActivity.class), "DRIVER_TRANSPORTATION_AGREEMENT");
 
-        // the "me" page's 更多设置 row opens it (issue 7)
+        // the "me" page's 更多设置 row opens it
         detail.startActivity(new Intent(detail, MoreSetActivity.class));
         MoreSetActivity more = follow(detail, MoreSetActivity.class);
         waitFor("rows", () -> ((RecyclerView) more.findViewById(R.id.rv_list)).getChildCount() == 1);
