@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.gallarix.arms.integration.AppManager;
 import com.gallarix.arms.utils.DeviceUtils;
-import com.google.gson.annotations.SerializedName;
 
 /**
  * Update info; the config is filled in lazily so callers never get null.
@@ -13,8 +12,7 @@ import com.google.gson.annotations.SerializedName;
 public class Version extends Result{
 
     // named after the server's JSON key
-    @SerializedName("android")
-    private Config android_2;
+    private Config android;
 
     /**
      * Creates an empty Config when missing, so later getters on it return null fields instead of
@@ -22,14 +20,14 @@ public class Version extends Result{
      */
     public Config getConfig() {
 
-        if (android_2 == null) {
-            android_2 = new Config();
+        if (android == null) {
+            android = new Config();
         }
-        return android_2;
+        return android;
     }
 
     public void setConfig(Config config) {
-        this.android_2 = config;
+        this.android = config;
     }
 
 
