@@ -405,7 +405,7 @@ public class MainFragment extends BaseFragment<MainPresenter> implements MainCon
         TERMINAL_NAME = DeviceUtils.getUniqueId(getActivity());
         // 请求参数初始化
         //第一步查询终端是否存在
-        aMapTrackClient.queryTerminal(new QueryTerminalRequest(24518L, TERMINAL_NAME), new SimpleOnTrackListener() {
+        aMapTrackClient.queryTerminal(new QueryTerminalRequest(Constant.SERVICE_ID, TERMINAL_NAME), new SimpleOnTrackListener() {
             @Override
             public void onQueryTerminalCallback(QueryTerminalResponse queryTerminalResponse) {
                 if (null != queryTerminalResponse) {
@@ -418,7 +418,7 @@ public class MainFragment extends BaseFragment<MainPresenter> implements MainCon
                             // otherwise collection starts on the terminal alone.
                             if (uploadToTrack && aMapTrackClient != null) {
 
-                                aMapTrackClient.addTrack(new AddTrackRequest(24518L, Constant.terminalId), new SimpleOnTrackListener() {
+                                aMapTrackClient.addTrack(new AddTrackRequest(Constant.SERVICE_ID, Constant.terminalId), new SimpleOnTrackListener() {
                                     @Override
                                     public void onAddTrackCallback(AddTrackResponse response) {
                                         // If adding the track fails, collection is never started.
@@ -434,7 +434,7 @@ public class MainFragment extends BaseFragment<MainPresenter> implements MainCon
 
                         } else {
                             // 当前终端尚未创建过，调用创建终端接口
-                            aMapTrackClient.addTerminal(new AddTerminalRequest(TERMINAL_NAME, 24518L), new SimpleOnTrackListener() {
+                            aMapTrackClient.addTerminal(new AddTerminalRequest(TERMINAL_NAME, Constant.SERVICE_ID), new SimpleOnTrackListener() {
                                 @Override
                                 public void onCreateTerminalCallback(AddTerminalResponse addTerminalResponse) {
                                     if (null != addTerminalResponse) {
@@ -461,7 +461,7 @@ public class MainFragment extends BaseFragment<MainPresenter> implements MainCon
             return;
         }
         // 开始采集和上传服务
-        mTrackParam = new TrackParam(24518L, Constant.terminalId);
+        mTrackParam = new TrackParam(Constant.SERVICE_ID, Constant.terminalId);
         if (uploadToTrack && trackId != 0) {
             mTrackParam.setTrackId(trackId);
         }
@@ -744,7 +744,7 @@ public class MainFragment extends BaseFragment<MainPresenter> implements MainCon
 
         // 1000 is the success code for route searches; any other code, or an empty path list, only
         // shows the error snackbar.
-        if (i == 1000) {
+        if (i == Constant.AMAP_SUCCESS_CODE) {
             if (driveRouteResult != null && driveRouteResult.getPaths().size() > 0) {
                 // Only the first returned path is drawn.
                 DrivePath path = driveRouteResult.getPaths().get(0);
@@ -790,7 +790,7 @@ public class MainFragment extends BaseFragment<MainPresenter> implements MainCon
         }
         this.aMap.clear();
 
-        if (i == 1000) {
+        if (i == Constant.AMAP_SUCCESS_CODE) {
             if (truckRouteRestult != null && truckRouteRestult.getPaths().size() > 0) {
                 TruckPath path = truckRouteRestult.getPaths().get(0);
                 drawTruckPath(this.origin, this.dest, this.mPwayPoints, path);
@@ -916,7 +916,7 @@ public class MainFragment extends BaseFragment<MainPresenter> implements MainCon
 
     private void queryDistance(long startTime, long endTime, SimpleOnTrackListener SimpleOnTrackListener) {
 
-        DistanceRequest distanceRequest = new DistanceRequest(24518L, Constant.terminalId, startTime, // 起始时间
+        DistanceRequest distanceRequest = new DistanceRequest(Constant.SERVICE_ID, Constant.terminalId, startTime, // 起始时间
                 endTime, // 结束时间
                 -1);
 
@@ -941,7 +941,7 @@ public class MainFragment extends BaseFragment<MainPresenter> implements MainCon
                             @Override
                             public void onDistanceSearched(DistanceResult distanceResult, int errorCode) {
                                 int result = 0;
-                                if (errorCode == 1000) {
+                                if (errorCode == Constant.AMAP_SUCCESS_CODE) {
                                     if (distanceResult != null) {
                                         result = getDistance(distanceResult);
                                     }

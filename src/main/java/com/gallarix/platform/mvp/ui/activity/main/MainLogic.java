@@ -33,6 +33,7 @@ import com.gallarix.platform.amap.DrivingRouteOverlay;
 import com.gallarix.platform.app.ResponseErrorListenerImpl;
 import com.gallarix.platform.common.Callback;
 import com.gallarix.platform.common.Config;
+import com.gallarix.platform.common.Constant;
 import com.gallarix.platform.common.ImageCompress;
 import com.gallarix.platform.common.ImageCompressListener;
 import com.gallarix.platform.mvp.contract.ExternalContract;
@@ -498,7 +499,7 @@ public class MainLogic implements WaybillContract.View, ExternalContract.View, R
     @Override
     public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int errorCode) {
         // AMap reports success as 1000; only the first returned path is drawn.
-        if (errorCode == 1000) {
+        if (errorCode == Constant.AMAP_SUCCESS_CODE) {
             if (driveRouteResult != null && driveRouteResult.getPaths().size() > 0) {
                 DrivePath drivePath = driveRouteResult.getPaths().get(0);
                 drawDrivePath(origin, dest, mPwayPoints, drivePath);
