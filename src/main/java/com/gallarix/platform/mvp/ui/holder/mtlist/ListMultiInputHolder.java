@@ -94,15 +94,8 @@ public class ListMultiInputHolder extends BaseHolder<ListItem> {
 
         // 首次绑定或标签数量变化时按标签数量创建输入项
         if (editTextList == null || editTextList.size() != data.getLabels().size()) {
-            if (editTextList != null) {
-                for (EditText oldEdit : editTextList) {
-                    View root = oldEdit;
-                    while (root.getParent() != llContainer) {
-                        root = (View) root.getParent();
-                    }
-                    llContainer.removeView(root);
-                }
-            }
+            // The container holds only the input items built here.
+            llContainer.removeAllViews();
             textViewList = new ArrayList<>();
             editTextList = new ArrayList<>();
             for (int i = 0; i < data.getLabels().size(); i++) {
