@@ -743,12 +743,12 @@ public class CarryJoinIdentityActivity extends BaseActivity<UserPressenter> impl
         citySelectAdapter.setOnItemClickListener(new DefaultAdapter.OnItemClickListener<SelectItem<BusinessType.BusinessTypeBean>>() {
             @Override
             public void onItemClick(View view, int viewType, SelectItem<BusinessType.BusinessTypeBean> data, int position, int subPosition) {
+                // A dialog choice replaces the city: the row is emptied, then filled as a match is.
                 ListItem cityItem = adapter.getItemByTag("CITY_SELECT");
                 if (cityItem != null && data.getValue() != null) {
-                    ((ListRoute) cityItem.getItem()).setValue(String.valueOf(data.getValue().getAreaId()));
-                    cityItem.getItem().setTip(data.getValue().getAreaName());
-                    notifyDataSetChanged(mParentPosition);
+                    ((ListRoute) cityItem.getItem()).setValue(null);
                 }
+                onSelectCity(data.getValue());
                 cityDialog.dissmiss();
             }
         });
@@ -873,7 +873,7 @@ public class CarryJoinIdentityActivity extends BaseActivity<UserPressenter> impl
             ListItem cityItem = adapter.getItemByTag("CITY_SELECT");
             if (cityItem != null) {
                 // Fills the city only when the row has no value yet. An automatic match never
-                // replaces a restored city; the dialog sets the city directly.
+                // replaces a restored city; the dialog empties the row first.
                 if (((ListRoute) cityItem.getItem()).getValue() == null && bean != null) {
                     ((ListRoute) cityItem.getItem()).setValue(String.valueOf(bean.getAreaId()));
                     cityItem.getItem().setTip(bean.getAreaName());
