@@ -27,10 +27,6 @@ public class TrackParam {
         this.trackId = trackId;
     }
 
-    public long getTrackId() {
-        return trackId;
-    }
-
     public void setNotification(Notification notification) {
         this.notification = notification;
     }
