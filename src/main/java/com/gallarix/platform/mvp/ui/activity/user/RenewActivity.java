@@ -58,7 +58,7 @@ public class RenewActivity extends BaseActivity<UserPressenter> implements OnIte
     @BindView(R.id.ll_root)
     View ll_root;
 
-    SetMealAdapter adapter;
+    SetMealAdapter adapter = new SetMealAdapter(new ArrayList<>());
     //选中套餐的位置
     private int selectedIndex = 0;
     private SetMeal<DriverFee.DataBean> selectedMeal;
