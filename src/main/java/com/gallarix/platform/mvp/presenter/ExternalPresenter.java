@@ -188,6 +188,7 @@ public class ExternalPresenter extends BasePresenter<ExternalContract.Model, Ext
                 .doFinally(() -> {
                     mRootView.hideLoading();
                 })
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<Result>(mErrorHandler) {
                     @Override
                     public void onNext(Result data) {
@@ -231,6 +232,7 @@ public class ExternalPresenter extends BasePresenter<ExternalContract.Model, Ext
                 .doFinally(() -> {
                     mRootView.hideLoading();
                 })
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<Result>(mErrorHandler) {
                     @Override
                     public void onNext(Result data) {

@@ -449,6 +449,10 @@ public class AddOrderActivity extends BaseActivity<ExternalPresenter> implements
             AMapUtil.geocodeSearch(address, new Callback<RegeoCode>() {
                 @Override
                 public void onCallback(RegeoCode obj) {
+                    // The screen was left while the address was looked up: nothing is saved.
+                    if (isFinishing()) {
+                        return;
+                    }
                     hideLoading();
                     if (obj != null && obj.isSuccess()) {
                         LatLonPoint latLonPoint = AMapUtil.getFirstLatLonPoint(obj);
