@@ -220,9 +220,11 @@ public class OssService {
      */
     private void updateFile(final File filePath, final Callback<FileEntity> callback) {
         final long upload_start = System.currentTimeMillis();
-        // A missing file returns without calling the callback.
+        // A missing file is reported like a failed upload, with a null entity.
         if (!filePath.exists()) {
             OSSLog.logDebug("AsyncPutImage", "FileNotExist");
+            if (callback != null)
+                callback.onCallback(null);
             return;
         }
 
@@ -240,8 +242,7 @@ public class OssService {
         });
 
         OSSLog.logDebug("asyncPutObject");
-        // The outcome is reported only on success. On failure only logs are written and the
-        // callback is never called.
+        // On failure the callback gets a null entity.
         mOss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
@@ -281,6 +282,8 @@ public class OssService {
                     OSSLog.logError("HostId", serviceException.getHostId());
                     OSSLog.logError("RawMessage", serviceException.getRawMessage());
                 }
+                if (callback != null)
+                    callback.onCallback(null);
             }
         });
     }

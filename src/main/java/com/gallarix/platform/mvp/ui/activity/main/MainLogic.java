@@ -338,6 +338,16 @@ public class MainLogic implements WaybillContract.View, ExternalContract.View, R
                         @Override
                         public void onCallback(FileEntity fileEntity) {
                             hideLoading();
+                            // A failed upload answers null, on the upload's own thread.
+                            if (fileEntity == null) {
+                                mMainActivity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ArmsUtils.makeText("图片上传失败");
+                                    }
+                                });
+                                return;
+                            }
                             FaceVerify model = new FaceVerify();
                             model.setFileName(fileEntity.getFileName());
                             model.setFileSize(fileEntity.getFileSize());

@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -139,6 +140,18 @@ public class VehicleTest {
         assertEquals(3, action.getAsJsonArray("imgs").size());
         assertTrue(server.store().vehicle("V001").get("pickCar").getAsBoolean());
         waitUntil(() -> main.isLoadVehicleInfo);
+    }
+
+    @Test
+    public void aFaceUploadThatFailsIsReported() throws Exception {
+        main.findViewById(R.id.tv_take_car).performClick();
+        submitPhotos();
+        try (ServerSocket closed = new ServerSocket(0)) {
+            OssConfig.OSS_ENDPOINT = "http://127.0.0.1:" + closed.getLocalPort();   // the file store out of reach
+        }
+        handBack(photo("face"));
+        waitUntil(() -> "图片上传失败".equals(toast()));
+        assertTrue(server.store().carActions().isEmpty());
     }
 
     @Test
