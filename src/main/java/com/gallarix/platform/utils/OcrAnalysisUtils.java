@@ -36,10 +36,9 @@ public class OcrAnalysisUtils {
             d.setAddress(StringUtils.removeFirstNumber(address));
         }
         for(String phone : phones){
-            // Phones are kept only once an order id is set; with no order id every candidate is
-            // dropped. A phone containing the order id is taken to be a digit run cut from that
-            // id.
-            if(!TextUtils.isEmpty(d.getOrderId()) && !phone.contains(d.getOrderId())){
+            // A phone containing the order id is taken to be a digit run cut from that id; with no
+            // order id every candidate is kept.
+            if(TextUtils.isEmpty(d.getOrderId()) || !phone.contains(d.getOrderId())){
                 d.addPhones(phone);
             }
         }

@@ -43,4 +43,10 @@ public class OcrUtilsTest {
         OcrIdentify slip = new Gson().fromJson("{\"content\":\"收货人张三 电话13912345678\",\"prism_wordsInfo\":[]}", OcrIdentify.class);
         assertEquals(Collections.singletonList("13912345678"), new JdIdentify().findPhone(slip));
     }
+
+    @Test
+    public void aSlipWithoutAnOrderNumberKeepsItsPhone() {
+        OcrIdentify slip = new Gson().fromJson("{\"content\":\"收货人张三 电话13912345678 备注\",\"prism_wordsInfo\":[]}", OcrIdentify.class);
+        assertEquals("13912345678", OcrAnalysisUtils.parse(slip).get(0).getPhoneString());
+    }
 }
