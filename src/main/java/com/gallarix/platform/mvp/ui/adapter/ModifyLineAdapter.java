@@ -46,12 +46,17 @@ public class ModifyLineAdapter extends BaseAdapter<WaybillDetail.WaybillEntityBe
         // A long jump in one call would swap just the two ends.
         Collections.swap(mInfos, fromPosition, toPosition);
         notifyItemMoved(fromPosition, toPosition);
+        // Both ends are bound again for their new sequence numbers; with a payload the dragged
+        // row keeps its holder, so the drag goes on.
+        notifyItemRangeChanged(Math.min(fromPosition, toPosition), Math.abs(fromPosition - toPosition) + 1, "sequence");
     }
 
     @Override
     public void onItemSlide(int position) {
         mInfos.remove(position);
         notifyItemRemoved(position);
+        // The rows after it move up one and are bound again for their new numbers.
+        notifyItemRangeChanged(position, mInfos.size() - position);
     }
 
 

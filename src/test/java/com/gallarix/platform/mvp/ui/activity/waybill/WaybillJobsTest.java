@@ -348,6 +348,10 @@ public class WaybillJobsTest {
         f.setAccessible(true);
         ((android.support.v7.widget.helper.ItemTouchHelper.Callback) f.get(line)).onMove(rows,
                 rows.findViewHolderForAdapterPosition(0), rows.findViewHolderForAdapterPosition(1));
+        idle();
+        for (int i = 0; i < 2; i++) {   // the badges follow the new order
+            assertEquals(String.valueOf(i + 1), ((TextView) rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_sequence)).getText().toString());
+        }
         line.findViewById(R.id.btn_ok).performClick();
         waitFor("saved", line::isFinishing);
         JsonArray stops = server.store().waybill("WB202405170107").getAsJsonArray("addressList");
