@@ -137,17 +137,17 @@ public class ListComposeHolder extends BaseHolder<ListItem> {
             TextView txtView = (TextView) viewGroup.getChildAt(0);
             txtView.setText(value.getTitle());
             TextView content = (TextView) viewGroup.getChildAt(1);
+            // The earlier watcher is removed before setText, so text from the new module is not
+            // written into the old module.
+            if (content.getTag() != null && content.getTag() instanceof TextWatcher) {
+                content.removeTextChangedListener((TextWatcher) content.getTag());
+            }
             content.setHint(value.getHint());
             content.setText(value.getValue());
             content.setInputType(value.getInputType());
             // A new filter replaces any earlier ones.
             content.setFilters(new InputFilter[]{new InputFilter.LengthFilter(value.getMaxLength())});
             content.setEnabled(value.isEditEnable() && isEnabled);
-            // The earlier watcher is removed before setText, so text from the new module is not
-            // written into the old module.
-            if (content.getTag() != null && content.getTag() instanceof TextWatcher) {
-                content.removeTextChangedListener((TextWatcher) content.getTag());
-            }
             TextWatcher watcher = new SimpleTextWatcher() {
                 @Override
                 public void afterTextChanged(Editable s) {
