@@ -62,19 +62,19 @@ public class ListIdentityHolder extends BaseHolder<ListItem> {
     public void setData(ListItem data, int position) {
         ListIdentity item = (ListIdentity) data.getItem();
         IdentityEntity identity = item.getIdentity();
+        // Recycled rows still carry the previous item's watcher in the view tag. It must be
+        // removed before setText, or filling in this row's values would overwrite the old
+        // row's entity; a row without an entity drops it too.
+        if (etName.getTag() != null && etName.getTag() instanceof TextWatcher) {
+            etName.removeTextChangedListener((TextWatcher) etName.getTag());
+        }
+        if (etId.getTag() != null && etId.getTag() instanceof TextWatcher) {
+            etId.removeTextChangedListener((TextWatcher) etId.getTag());
+        }
+        if (tvDate.getTag() != null && tvDate.getTag() instanceof TextWatcher) {
+            tvDate.removeTextChangedListener((TextWatcher) tvDate.getTag());
+        }
         if (identity != null) {
-            // Recycled rows still carry the previous item's watcher in the view tag. It must be
-            // removed before setText, or filling in this row's values would overwrite the old
-            // row's entity.
-            if (etName.getTag() != null && etName.getTag() instanceof TextWatcher) {
-                etName.removeTextChangedListener((TextWatcher) etName.getTag());
-            }
-            if (etId.getTag() != null && etId.getTag() instanceof TextWatcher) {
-                etId.removeTextChangedListener((TextWatcher) etId.getTag());
-            }
-            if (tvDate.getTag() != null && tvDate.getTag() instanceof TextWatcher) {
-                tvDate.removeTextChangedListener((TextWatcher) tvDate.getTag());
-            }
             // The text is set while no watcher is attached, so filling the fields does not echo
             // back into the entity.
             etName.setText(identity.getName());
