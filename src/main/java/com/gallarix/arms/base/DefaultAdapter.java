@@ -29,20 +29,27 @@ public abstract class DefaultAdapter<T> extends RecyclerView.Adapter<BaseHolder<
         if (mOnViewClickListener == null) {
             mOnViewClickListener = (v, position, type) -> {
                 if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(v, viewType, getItemOrNull(position), position, type);
+                    mOnItemClickListener.onItemClick(v, typeAt(position, viewType), getItemOrNull(position), position, type);
                 }
             };
         }
         if (mOnViewLongClickListener == null) {
             mOnViewLongClickListener = (v, position, type) -> {
                 if (mOnItemLongClickListener != null) {
-                    mOnItemLongClickListener.onItemClick(v, viewType, getItemOrNull(position), position, type);
+                    mOnItemLongClickListener.onItemClick(v, typeAt(position, viewType), getItemOrNull(position), position, type);
                 }
             };
         }
         holder.setOnItemClickListener(mOnViewClickListener);
         holder.setOnViewLongClickListener(mOnViewLongClickListener);
         return holder;
+    }
+
+    /**
+     * 监听为所有列表项共用, 类型按点击时的位置取; 不在列表中的位置用创建时的类型
+     */
+    private int typeAt(int position, int viewType) {
+        return position >= 0 && position < getItemCount() ? getItemViewType(position) : viewType;
     }
 
     private T getItemOrNull(int position) {
