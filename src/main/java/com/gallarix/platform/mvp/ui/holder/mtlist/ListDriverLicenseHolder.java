@@ -55,22 +55,22 @@ public class ListDriverLicenseHolder extends BaseHolder<ListItem> {
     public void setData(ListItem data, int position) {
         ListDriverLicense item = (ListDriverLicense) data.getItem();
         final DriverLicenseEntity driverLicense = item.getDriverLicense();
+        // Old watchers are detached before setText, so loading this record cannot write into
+        // the previously bound entity; a row without an entity drops them too.
+        if (etNo.getTag() != null && etNo.getTag() instanceof TextWatcher) {
+            etNo.removeTextChangedListener((TextWatcher) etNo.getTag());
+        }
+        if (tvStartDate.getTag() != null && tvStartDate.getTag() instanceof TextWatcher) {
+            tvStartDate.removeTextChangedListener((TextWatcher) tvStartDate.getTag());
+        }
+        if (tvEndDate.getTag() != null && tvEndDate.getTag() instanceof TextWatcher) {
+            tvEndDate.removeTextChangedListener((TextWatcher) tvEndDate.getTag());
+        }
+        if (tvType.getTag() != null && tvType.getTag() instanceof TextWatcher) {
+            tvType.removeTextChangedListener((TextWatcher) tvType.getTag());
+        }
         // With no entity, the views keep whatever the previous binding left in them.
         if (driverLicense != null) {
-            // Old watchers are detached before setText, so loading this record cannot write into
-            // the previously bound entity.
-            if (etNo.getTag() != null && etNo.getTag() instanceof TextWatcher) {
-                etNo.removeTextChangedListener((TextWatcher) etNo.getTag());
-            }
-            if (tvStartDate.getTag() != null && tvStartDate.getTag() instanceof TextWatcher) {
-                tvStartDate.removeTextChangedListener((TextWatcher) tvStartDate.getTag());
-            }
-            if (tvEndDate.getTag() != null && tvEndDate.getTag() instanceof TextWatcher) {
-                tvEndDate.removeTextChangedListener((TextWatcher) tvEndDate.getTag());
-            }
-            if (tvType.getTag() != null && tvType.getTag() instanceof TextWatcher) {
-                tvType.removeTextChangedListener((TextWatcher) tvType.getTag());
-            }
             etNo.setText(driverLicense.getNo());
             // The date 9999-12-31 is shown as "长期". Because the watcher is attached afterwards,
             // the entity keeps the stored date until the field changes.
